@@ -1,0 +1,168 @@
+package com.melvivia.qrbarcodescanner.fragments.showqrtypes;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melvivia.qrbarcodescanner.R;
+import com.melvivia.qrbarcodescanner.actions.ResultActions;
+import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
+import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
+import com.melvivia.qrbarcodescanner.model.HistoryItem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.glxn.qrgen.a.c;
+
+/**
+ * Shows an email code as address, subject and message, hiding empty pairs, and adds send, copy and
+ * share actions. It must be hosted by ShowQRActivity.
+ */
+public class EmailShowFragment  extends Fragment {
+    @BindView(R.id.tv_email_title)
+    TextView tvEmailTitle;
+    @BindView(R.id.tv_email)
+    TextView tvEmail;
+    @BindView(R.id.tv_sub_title)
+    TextView tvSubTitle;
+    @BindView(R.id.tv_sub)
+    TextView tvSub;
+    @BindView(R.id.tv_msg_title)
+    TextView tvMsgTitle;
+    @BindView(R.id.tv_msg)
+    TextView tvMsg;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+
+        //create the layout
+        View v = layoutInflater.inflate(R.layout.fragment_email_show, viewGroup, false);
+
+        //bind the views
+        ButterKnife.bind(this, v);
+
+        //setup the views
+        getActivity().runOnUiThread(new Runnable() {
+        // onCreateView runs on the main thread, so this block runs at once, before the view is
+        // returned.
+        @Override
+        public void run() {
+            Bundle bundle = getArguments();
+            if (bundle != null) {
+
+
+                HistoryItem mLastResult = new ScanDatabaseHelper(getContext()).findScanResult(bundle.getLong("record_id"), bundle.getString("record_type"));
+
+                Bitmap codeBitmap = null;
+                // Type 1 uses the stored format. Others, or a null from encodeBitmap, fall back to
+                // c at 1024x1024.
+                if(mLastResult.getType() == 1) {
+                    codeBitmap = ResultActions.encodeBitmap(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
+                } else {
+                    codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
+                }
+                if(codeBitmap ==null) {
+                    codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
+                }
+                ShowQRActivity activity = (ShowQRActivity) getActivity();
+                activity.qrText.append("");
+
+
+                com.google.android.gms.c.a.a_2 data = null;
+
+
+                SparseArray<com.google.android.gms.c.a.a_2> result = ResultActions.getApiClient(getContext()).a(new com.google.android.gms.c.c.a_2().a(codeBitmap).a());
+
+                // With no result only the image is shown.
+                if(result.size()>0) {
+
+                    // The first entry is kept both locally and in activity.qrData.
+                    data = activity.qrData = result.valueAt(0);
+                    com.google.android.gms.c.a.a_2.f emailInfo = result.valueAt(0).f;
+                    // no parsed e-mail data: read subject and body from the raw mailto text
+                    if(result.valueAt(0).f==null) {
+                        emailInfo = new com.google.android.gms.c.a.a_2.f();
+                        // The text loses "mailto:" and its first "?", then splits on "&". For
+                        // "mailto:?subject=Hi&body=See you" this gives "subject=Hi" and "body=See
+                        // you", so the subject is "Hi" and the body is "See you".
+                        String queryParams[] = data.c_3.replaceFirst("mailto:","").toString().replaceFirst("\\?", "").split("&");
+                        Map<String, String> tempMap = new HashMap<String, String>();
+
+                        for(String mailParam: queryParams) {
+                            // A part without "=" maps to an empty value. With more than one "=",
+                            // only the text between the first and second is kept, so "body=a=b"
+                            // gives "a". For a repeated key, the later value wins.
+                            String nameValue[] = mailParam.split("=");
+                            if(nameValue.length == 1) {
+                                tempMap.put(nameValue[0],"");
+                            } else if(nameValue.length > 1) {
+                                tempMap.put(nameValue[0],nameValue[1]);
+                            }
+                        }
+
+                        // Missing keys give empty strings, so the checks below hide those rows.
+                        emailInfo.c_3 = tempMap.containsKey("subject")? tempMap.get("subject"):"";
+                        emailInfo.d = tempMap.containsKey("body")? tempMap.get("body"):"";
+                    }
+                    activity.addActionButton(R.drawable.ic_email, "Send Email", 2);
+                    if(emailInfo.b!=null && emailInfo.b.length()>0) {
+                        tvEmail.setText(emailInfo.b);
+                        activity.qrText.append("Email : " + emailInfo.b + "\n");
+                    } else{
+                        tvEmail.setVisibility(View.GONE);
+                        tvEmailTitle.setVisibility(View.GONE);
+                    }
+                    if(emailInfo.c_3!=null && emailInfo.c_3.length()>0) {
+                        tvSub.setText(emailInfo.c_3);
+                        activity.qrText.append("Subject : " + emailInfo.c_3 + "\n");
+                    } else{
+                        tvSub.setVisibility(View.GONE);
+                        tvSubTitle.setVisibility(View.GONE);
+                    }
+
+                    if(emailInfo.d!=null && emailInfo.d.length()>0) {
+                        tvMsg.setText(emailInfo.d);
+                        // The message gets no trailing break because it is the last line written.
+                        activity.qrText.append("Message : " + emailInfo.d);
+                    } else{
+                        tvMsg.setVisibility(View.GONE);
+                        tvMsgTitle.setVisibility(View.GONE);
+                    }
+
+                    activity.addActionButton(R.drawable.ic_copy_clipboard, "Copy to clipboard", 203);
+                    activity.addActionButton(R.drawable.ic_share, "Share", 204);
+                    // Runs after all lines are appended, so auto-copy takes the full qrText. It is
+                    // off unless "auto_copy_text" is true in "strings".
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SharedPreferences prefs = getActivity().getSharedPreferences("strings", Context.MODE_PRIVATE);
+                            boolean autoCopy = prefs.getBoolean("auto_copy_text", false);
+
+                            if (autoCopy) {
+                                ResultActions.copyToClipboard(getActivity(), activity.qrText.toString());
+                            }
+                        }
+                    });
+                }
+
+                // show the code image
+                activity.imageViewShowQR.setImageBitmap(codeBitmap);
+            }
+        }});
+
+        return v;
+    }
+}

@@ -1,0 +1,4 @@
+package net.glxn.qrgen.core.b;
+
+public abstract class b {
+}
