@@ -36,7 +36,7 @@ import java.util.Map;
 
 public class ResultActions {
 
-    public static com.google.android.gms.c.a.b apiClient;
+    public static com.google.android.gms.vision.barcode.BarcodeDetector apiClient;
 
     /**
      * Open a web page in a browser.
@@ -65,90 +65,90 @@ public class ResultActions {
      * @param result  {@code Result} object containing contact details
      * @param context the parent context
      */
-    public static void addContact(com.google.android.gms.c.a.a_2 result, Context context) {
+    public static void addContact(com.google.android.gms.vision.barcode.Barcode result, Context context) {
         Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
-        intent.putExtra(ContactsContract.Intents.Insert.NAME, result.m.a.a);
-        intent.putExtra(ContactsContract.Intents.Insert.COMPANY, result.m.b);
+        intent.putExtra(ContactsContract.Intents.Insert.NAME, result.contactInfo.name.formattedName);
+        intent.putExtra(ContactsContract.Intents.Insert.COMPANY, result.contactInfo.organization);
 
-        com.google.android.gms.c.a.a_2.i[] sequence = result.m.d;
+        com.google.android.gms.vision.barcode.Barcode.Phone[] sequence = result.contactInfo.phones;
         // phone.a holds the scanned phone type code
-        for (com.google.android.gms.c.a.a_2.i phone : sequence) {
-            switch (phone.a) {
+        for (com.google.android.gms.vision.barcode.Barcode.Phone phone : sequence) {
+            switch (phone.type) {
                 case 0:
-                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.number);
                     intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                     break;
                 case 1:
-                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.number);
                     intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
                     break;
                 case 2:
-                    intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, phone.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, phone.number);
                     intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
                     break;
                 case 3:
-                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.number);
                     intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER_FAX);
                     break;
                 case 4:
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone.number);
                     intent.putExtra(ContactsContract.Intents.Insert.PHONE_ISPRIMARY, true);
                     intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                     break;
                 default:
-                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.number);
                     break;
             }
         }
 
-        com.google.android.gms.c.a.a_2.f[] emailSequence = result.m.e;
+        com.google.android.gms.vision.barcode.Barcode.Email[] emailSequence = result.contactInfo.emails;
         int count = 0;
         // emails are placed by their position in the list
-        for (com.google.android.gms.c.a.a_2.f email : emailSequence) {
+        for (com.google.android.gms.vision.barcode.Barcode.Email email : emailSequence) {
             switch (count) {
                 case 1:
-                    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, email.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, email.address);
                     intent.putExtra(ContactsContract.Intents.Insert.EMAIL_ISPRIMARY, true);
                     intent.putExtra(ContactsContract.Intents.Insert.EMAIL_TYPE, ContactsContract.CommonDataKinds.Email.TYPE_HOME);
                     break;
                 case 2:
-                    intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_EMAIL, email.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_EMAIL, email.address);
                     intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_EMAIL_TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
                     break;
                 default:
-                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_EMAIL, email.b);
+                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_EMAIL, email.address);
                     break;
             }
             count++;
         }
 
-        com.google.android.gms.c.a.a_2.a_3[] arrayOfAddressGroup = result.m.g;
-        for (com.google.android.gms.c.a.a_2.a_3 addressGroup : arrayOfAddressGroup) {
-            switch (addressGroup.a) {
+        com.google.android.gms.vision.barcode.Barcode.Address[] arrayOfAddressGroup = result.contactInfo.addresses;
+        for (com.google.android.gms.vision.barcode.Barcode.Address addressGroup : arrayOfAddressGroup) {
+            switch (addressGroup.type) {
                 case 0:
-                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, StringJoiner.join(addressGroup.b, ""));
+                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, StringJoiner.join(addressGroup.addressLines, ""));
                     intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
                     break;
                 case 1:
-                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, StringJoiner.join(addressGroup.b, ""));
+                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, StringJoiner.join(addressGroup.addressLines, ""));
                     intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_WORK);
                     break;
                 case 2:
-                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, StringJoiner.join(addressGroup.b, ""));
+                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, StringJoiner.join(addressGroup.addressLines, ""));
                     intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
                     break;
                 default:
-                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, StringJoiner.join(addressGroup.b, ""));
+                    intent.putExtra(ContactsContract.Intents.Insert.POSTAL, StringJoiner.join(addressGroup.addressLines, ""));
                     break;
             }
         }
 
-        String[] arrayOfString = result.m.f;
+        String[] arrayOfString = result.contactInfo.urls;
         for (String url : arrayOfString) {
             intent.putExtra(ContactsContract.CommonDataKinds.Website.URL, url);
         }
 
-        intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, result.m.c_3);
+        intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, result.contactInfo.title);
 
         context.startActivity(intent);
 
@@ -160,10 +160,10 @@ public class ResultActions {
      * @param result  {@code Result} object containing sms details
      * @param context the parent context
      */
-    public static void sendSms(com.google.android.gms.c.a.a_2 result, Context context) {
-        Uri dataUri = Uri.parse("smsto:" + result.h.b);
+    public static void sendSms(com.google.android.gms.vision.barcode.Barcode result, Context context) {
+        Uri dataUri = Uri.parse("smsto:" + result.sms.phoneNumber);
         Intent intent = new Intent(Intent.ACTION_SENDTO, dataUri);
-        intent.putExtra("sms_body", result.h.a);
+        intent.putExtra("sms_body", result.sms.message);
         context.startActivity(intent);
 
     }
@@ -187,9 +187,9 @@ public class ResultActions {
      * @param result  {@code Result} object containing destination details
      * @param context the parent context
      */
-    public static void openMap(com.google.android.gms.c.a.a_2 result, Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr="
-                + result.k.a + "&daddr=" + result.k.b));
+    public static void openMap(com.google.android.gms.vision.barcode.Barcode result, Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr="
+                + result.geoPoint.lat + "," + result.geoPoint.lng));
         context.startActivity(intent);
     }
 
@@ -199,19 +199,19 @@ public class ResultActions {
      * @param result  {@code Result} object containing event details
      * @param context the parent context
      */
-    public static void addCalendarEvent(com.google.android.gms.c.a.a_2 result, Context context) {
+    public static void addCalendarEvent(com.google.android.gms.vision.barcode.Barcode result, Context context) {
 
         Calendar beginTime = Calendar.getInstance();
-        beginTime.set(result.l.f.a, result.l.f.b - 1, result.l.f.c_3, result.l.f.d, result.l.f.e);
+        beginTime.set(result.calendarEvent.start.year, result.calendarEvent.start.month - 1, result.calendarEvent.start.day, result.calendarEvent.start.hours, result.calendarEvent.start.minutes);
         Calendar endTime = Calendar.getInstance();
-        endTime.set(result.l.g.a, result.l.g.b - 1, result.l.g.c_3, result.l.g.d, result.l.g.e);
+        endTime.set(result.calendarEvent.end.year, result.calendarEvent.end.month - 1, result.calendarEvent.end.day, result.calendarEvent.end.hours, result.calendarEvent.end.minutes);
 
         Intent intent = new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.getTimeInMillis())
                 .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.getTimeInMillis())
-                .putExtra(CalendarContract.Events.TITLE, result.l.a)
-                .putExtra(CalendarContract.Events.DESCRIPTION, result.l.b)
-                .putExtra(CalendarContract.Events.EVENT_LOCATION, result.l.c_3)
+                .putExtra(CalendarContract.Events.TITLE, result.calendarEvent.summary)
+                .putExtra(CalendarContract.Events.DESCRIPTION, result.calendarEvent.description)
+                .putExtra(CalendarContract.Events.EVENT_LOCATION, result.calendarEvent.location)
                 .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
 
         context.startActivity(intent);
@@ -224,12 +224,12 @@ public class ResultActions {
      * @param result  {@code Result} object containing email details
      * @param context the parent context
      */
-    public static void sendEmail(com.google.android.gms.c.a.a_2 result, Context context) {
+    public static void sendEmail(com.google.android.gms.vision.barcode.Barcode result, Context context) {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("message/rfc822");
-        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{result.f.b});
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, result.f.c_3);
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, result.f.d);
+        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{result.email.address});
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, result.email.subject);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, result.email.body);
 
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> matches = pm.queryIntentActivities(intent, 0);
@@ -280,17 +280,17 @@ public class ResultActions {
      * @param result  {@code Result} object containing wifi details
      * @param context the parent context
      */
-    public static void saveResult(com.google.android.gms.c.a.a_2 result, Context context) {
+    public static void saveResult(com.google.android.gms.vision.barcode.Barcode result, Context context) {
         // result.i.c_3 is the wifi encryption type code
-        switch (result.i.c_3) {
+        switch (result.wifi.encryptionType) {
             case 1:
-                new WifiConnector(context.getApplicationContext()).connectOpen(result.i.a);
+                new WifiConnector(context.getApplicationContext()).connectOpen(result.wifi.ssid);
                 break;
             case 2:
-                new WifiConnector(context.getApplicationContext()).connectWpa(result.i.a, result.i.b);
+                new WifiConnector(context.getApplicationContext()).connectWpa(result.wifi.ssid, result.wifi.password);
                 break;
             case 3:
-                new WifiConnector(context.getApplicationContext()).connectWep(result.i.a, result.i.b);
+                new WifiConnector(context.getApplicationContext()).connectWep(result.wifi.ssid, result.wifi.password);
                 break;
             default:
                 break;
@@ -360,9 +360,9 @@ public class ResultActions {
      * @param context the parent context
      * @return {@code apiClient} the shared client
      */
-    public static com.google.android.gms.c.a.b getApiClient(Context context) {
+    public static com.google.android.gms.vision.barcode.BarcodeDetector getApiClient(Context context) {
         if (apiClient == null) {
-            apiClient = new com.google.android.gms.c.a.b.a_2(context.getApplicationContext()).a(0).a();
+            apiClient = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context.getApplicationContext()).setBarcodeFormats(0).build();
         }
         return apiClient;
     }
@@ -545,13 +545,13 @@ public class ResultActions {
             // Unsupported format
             return null;
         }
-        int width = result.b();
-        int height = result.c();
+        int width = result.getWidth();
+        int height = result.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = result.a(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[offset + x] = result.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
             }
         }
 
@@ -747,7 +747,7 @@ public class ResultActions {
     }
 
     /**
-     * Map result type codes back, mostly the reverse of {@link #remapType(int)}; unmapped types give 0
+     * Map result type codes back, the reverse of {@link #remapType(int)}; unmapped types give 0
      *
      * @param initialType initial type
      * @return new type
@@ -763,6 +763,9 @@ public class ResultActions {
                 break;
             case 4:
                 type = 3;
+                break;
+            case 5:
+                type = 10;
                 break;
             case 6:
                 type = 6;

@@ -136,10 +136,10 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     @Nullable
@@ -156,16 +156,16 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 // GET THE PREFERENCES
-                prefs = p().getSharedPreferences("strings", Context.MODE_PRIVATE);
+                prefs = getActivity().getSharedPreferences("strings", Context.MODE_PRIVATE);
 
                 // SETUP THE CLICKLISTENERS
                 ivFlashBtn.setOnClickListener(ScanFragment.this);
@@ -200,7 +200,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
                 });
                 // Without the permission, no detector is built here. D() builds it later, when the
                 // user comes back from the app settings screen.
-                if (ActivityCompat.checkSelfPermission(n(), Manifest.permission.CAMERA) ==
+                if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
                     setupDetector();
                 } else {
@@ -213,7 +213,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
 
     private void requestCameraPermission() {
 
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 requestPermissions(new String[]{Manifest.permission.CAMERA},
@@ -223,13 +223,13 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
 
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ActivityCompat.checkSelfPermission(n(), Manifest.permission.CAMERA) ==
+                if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
                     // This flag is set only by the snackbar's Settings action. The detector and
                     // controls were skipped while the permission was missing, so they are set up
@@ -240,8 +240,8 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
                         startCameraPreview();
                         returningFromSettings = false;
                     }
-                    if (snackbar != null && snackbar.g()) {
-                        snackbar.f();
+                    if (snackbar != null && snackbar.isShown()) {
+                        snackbar.dismiss();
                     }
                     // The processor is attached again every time this runs, so results keep
                     // reaching detectorListener.
@@ -276,17 +276,17 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
             // counts as denied.
             boolean cameraAccepted = permissions.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (cameraAccepted) {
-                s().a().b(this).c(this).c();
+                getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             } else {
                 // This returns false once the user has chosen not to be asked again. From then on
                 // only the app settings screen can grant the permission, hence the Settings
                 // action.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(p(), Manifest.permission.CAMERA)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                     snackbar = Snackbar.make(surfaceView, "Camera Permission required for scanning",
                             Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            snackbar.f();
+                            snackbar.dismiss();
                             requestCameraPermission();
                         }
                     });
@@ -304,10 +304,10 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
                     });
                     // The two-sentence message is longer than usual, so the line limit is raised
                     // to keep it from being cut short.
-                    TextView mainTextView = (TextView) snackbar.d().findViewById(R.id.snackbar_text);
+                    TextView mainTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                     mainTextView.setMaxLines(5);
                 }
-                snackbar.e();
+                snackbar.show();
             }
         }
     }
@@ -319,7 +319,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (resultCode == Activity.RESULT_OK) {
@@ -327,18 +327,18 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
                         // Only request code 101 is decoded. Any other code is ignored, even with
                         // RESULT_OK.
                         if (requestCode == 101) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(p().getContentResolver().openInputStream(data.getData()));
+                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
                             Frame frame = new Frame.Builder().setBitmap(bitmap).build();
                             SparseArray<Barcode> barCodes = barcodeDetector.detect(frame);
                             if (barCodes.size() > 0 && scanEnabled) {
                                 handleResult(barCodes.valueAt(0));
                             } else {
-                                Toast.makeText(n(), "No QR & Barcode detected! ", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "No QR & Barcode detected! ", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                        Toast.makeText(p(), "Something went wrong", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -348,18 +348,18 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     private void setupDetector() {
         // If the detector is not operational, no CameraSource is built and cameraSource keeps its
         // earlier value, which is null on first use. startCameraPreview then does nothing.
-        barcodeDetector = new BarcodeDetector.Builder(p().getApplicationContext())
+        barcodeDetector = new BarcodeDetector.Builder(getActivity().getApplicationContext())
                 .setBarcodeFormats(Barcode.ALL_FORMATS)
                 .build();
 
         if (!barcodeDetector.isOperational()) {
-            Toast.makeText(p(), "Sorry, Couldn't setup the detecter", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Sorry, Couldn't setup the detecter", Toast.LENGTH_SHORT).show();
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            p().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels;
             int width = displayMetrics.widthPixels;
-            cameraSource = new CameraSource.Builder(p().getApplicationContext(), barcodeDetector)
+            cameraSource = new CameraSource.Builder(getActivity().getApplicationContext(), barcodeDetector)
                     .setFacing(cameraFacing)
                     .setRequestedFps(40.0f)
                     .setAutoFocusEnabled(true)
@@ -367,7 +367,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
                     .build();
         }
         // Hidden on devices without a flash, whether or not the detector came up.
-        if (!p().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
+        if (!getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
             ivFlashBtn.setVisibility(View.GONE);
         }
     }
@@ -400,20 +400,20 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
         if (barcodeDetector != null)
             barcodeDetector.release();
         if (cameraSource != null)
-            cameraSource.b();
+            cameraSource.stop();
     }
 
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         if (cameraSource != null)
-            cameraSource.a();
+            cameraSource.release();
     }
 
     SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
@@ -421,7 +421,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
         public void surfaceCreated(SurfaceHolder holder) {
             // The preview only starts with the permission. An IOException is only logged, which
             // leaves the preview blank.
-            if (ActivityCompat.checkSelfPermission(p(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     cameraSource.start(surfaceView.getHolder());
                 } catch (IOException e) {
@@ -440,7 +440,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
         public void surfaceDestroyed(SurfaceHolder holder) {
             // The static camera and parameters are dropped so that zoom and flash fetch them again
             // instead of using a stopped camera.
-            cameraSource.b();
+            cameraSource.stop();
             camera = null;
             cameraParameters = null;
         }
@@ -449,9 +449,9 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     private void startCameraPreview() {
         // A failed Play services check shows its error dialog, but setup still continues.
         int code = GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(p().getApplicationContext());
+                .isGooglePlayServicesAvailable(getActivity().getApplicationContext());
         if (code != ConnectionResult.SUCCESS) {
-            GoogleApiAvailability.getInstance().getErrorDialog(p(), code, 9001).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), code, 9001).show();
         }
         // Nothing starts here. The camera starts in surfaceCallback once the surface exists.
         if (cameraSource != null) {
@@ -497,10 +497,10 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
         int viewId = v.getId();
         switch (viewId) {
             case R.id.iv_gallery_btn:
-                p().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        DialogUtils.openImagePicker(p());
+                        DialogUtils.openImagePicker(getActivity());
                     }
                 });
                 break;
@@ -547,24 +547,24 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
 
     public void handleResult(final Barcode barcode) {
 
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                playFeedback(p());
-                int format = barcode.d;
-                ScanDatabaseHelper scanDatabaseHelper = new ScanDatabaseHelper(p());
+                playFeedback(getActivity());
+                int format = barcode.valueFormat;
+                ScanDatabaseHelper scanDatabaseHelper = new ScanDatabaseHelper(getActivity());
                 // The scan is stored first, as type 1 for linear formats and 2 otherwise, and
                 // tagged "SCANNED". The detail screen opens only when the returned row id is
                 // positive.
-                long rowId = scanDatabaseHelper.insertScanResult(barcode.b,
-                        ResultActions.isLinearFormat(barcode.a) ? 1 : 2,
-                        barcode.a, format, "SCANNED");
+                long rowId = scanDatabaseHelper.insertScanResult(barcode.rawValue,
+                        ResultActions.isLinearFormat(barcode.format) ? 1 : 2,
+                        barcode.format, format, "SCANNED");
                 if (rowId > 0) {
-                    Intent intent = new Intent(n(), ShowQRActivity.class);
-                    intent.putExtra("fragment_id", ResultActions.refineType(format, barcode.c_3));
+                    Intent intent = new Intent(getContext(), ShowQRActivity.class);
+                    intent.putExtra("fragment_id", ResultActions.refineType(format, barcode.displayValue));
                     intent.putExtra("record_id", rowId);
                     intent.putExtra("record_type", "SCANNED");
-                    n().startActivity(intent);
+                    getContext().startActivity(intent);
                 }
             }
         });
@@ -574,7 +574,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
      * Posted to the UI thread so it can be called from the permission paths.
      */
     private void disableControls() {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ivFlashBtn.setEnabled(false);
@@ -586,7 +586,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     }
 
     private void enableControls() {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ivFlashBtn.setEnabled(true);

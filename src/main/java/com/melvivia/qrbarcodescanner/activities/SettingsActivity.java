@@ -83,7 +83,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             if (ResultActions.isOnline(this)) {
                 //Initialize the AdView
                 AdView adView = new AdView(this);
-                AdSize adSize = AdSize.e;
+                AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 adView.setAdSize(adSize);
                 String bannerAdId = AppUtils.getBannerAdId((Context) this);
                 adView.setAdUnitId(bannerAdId);
@@ -106,7 +106,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                 preferences = getSharedPreferences("strings", Context.MODE_PRIVATE);
                 // SET THE TOOLBAR
                 setSupportActionBar(toolbar);
-                f().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 // Listeners are attached before setChecked. Restoring a true value therefore fires
                 // onCheckedChanged and writes the same value back; a false value on an unchecked

@@ -89,7 +89,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
      * Read by most action buttons and by the share title, but never assigned in this class. It
      * must be set before those actions run.
      */
-    public com.google.android.gms.c.a.a_2 qrData;
+    public com.google.android.gms.vision.barcode.Barcode qrData;
 
     @BindView(R.id.img_btn_qr)
     public ImageView imageViewShowQR;
@@ -108,7 +108,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Called from onCreate on the main thread, so the runnable runs at once, before the ad
         // setup below, not later.
@@ -145,7 +145,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
             // 15 dp gap above and below the banner, converted to pixels for this screen.
             lp.setMargins(0, BarcodeHelper.dpToPx(this, 15), 0, BarcodeHelper.dpToPx(this, 15));
             adView.setLayoutParams(lp);
-            adView.setAdSize(AdSize.c);
+            adView.setAdSize(AdSize.LARGE_BANNER);
             adView.setAdUnitId(AppUtils.getBannerAdId(this));
             linearLayoutAdModView.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -174,7 +174,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                 // This class sets neither.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) imageViewShowQR.getDrawable();
                 Bitmap bitmap = bitmapDrawable.getBitmap();
-                ResultActions.shareImage(this, bitmap, ResultActions.getResultTitle(qrData.d), qrText.toString());
+                ResultActions.shareImage(this, bitmap, ResultActions.getResultTitle(qrData.valueFormat), qrText.toString());
                 return true;
             case R.id.menu_qr_copy_img:
                 ResultActions.copyToClipboard(this, qrText.toString());
@@ -213,7 +213,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_contact);
                     tvText.setText(R.string.qr_generate_contact);
                     ContactShowFragment fragment = new ContactShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "ContactShowFragment");
                     return;
                 }
@@ -221,7 +221,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_email);
                     tvText.setText(R.string.qr_generate_email);
                     EmailShowFragment fragment = new EmailShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "EmailShowFragment");
                     return;
                 }
@@ -234,7 +234,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_phone);
                     tvText.setText(R.string.qr_generate_phone);
                     PhoneShowFragment fragment = new PhoneShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "PhoneShowFragment");
                     return;
                 }
@@ -242,7 +242,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_sms_black_24dp);
                     tvText.setText(R.string.qr_generate_sms);
                     SmsShowFragment fragment = new SmsShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "SMSShowFragment");
                     return;
                 }
@@ -250,7 +250,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_short_text);
                     tvText.setText(R.string.qr_generate_text);
                     TextShowFragment fragment = new TextShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "TextShowFragment");
                     return;
                 }
@@ -258,7 +258,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_website);
                     tvText.setText(R.string.qr_generate_website);
                     WebsiteShowFragment fragment = new WebsiteShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "WebsiteShowFragment");
                     return;
                 }
@@ -266,7 +266,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_wifi);
                     tvText.setText(R.string.qr_generate_wifi);
                     WifiShowFragment fragment = new WifiShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "WifiShowFragment");
                     return;
                 }
@@ -274,7 +274,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_location);
                     tvText.setText(R.string.qr_generate_location);
                     LocationShowFragment fragment = new LocationShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "LocationFragment");
                     return;
                 }
@@ -282,7 +282,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                     ibTextImg.setImageResource(R.drawable.ic_event);
                     tvText.setText(R.string.qr_generate_event);
                     EventShowFragment fragment = new EventShowFragment();
-                    fragment.g(extras);
+                    fragment.setArguments(extras);
                     addFragment(fragment, "EventShowFragment");
                     return;
                 }
@@ -296,7 +296,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
         // above.
         tvText.setText(ResultActions.getResultTitle(resultType));
         BarcodeShowFragment fragment = new BarcodeShowFragment();
-        fragment.g(extras);
+        fragment.setArguments(extras);
         addFragment(fragment, "BarcodeShowFragment");
     }
 
@@ -304,7 +304,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
         // The tag check stops a second copy from being stacked when the fragment manager has
         // already restored one after the activity was recreated.
         if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
-            getSupportFragmentManager().beginTransaction().b(R.id.fl_show_data, fragment, tag).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_show_data, fragment, tag).commit();
         }
     }
 
@@ -413,7 +413,7 @@ public class ShowQRActivity extends AppCompatActivity implements View.OnClickLis
                 // Same preconditions as the share menu item.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) imageViewShowQR.getDrawable();
                 Bitmap bitmap = bitmapDrawable.getBitmap();
-                ResultActions.shareImage(this, bitmap, ResultActions.getResultTitle(qrData.d), qrText.toString());
+                ResultActions.shareImage(this, bitmap, ResultActions.getResultTitle(qrData.valueFormat), qrText.toString());
                 break;
             default:
                 break;

@@ -26,7 +26,7 @@ import com.melvivia.qrbarcodescanner.R;
 import com.melvivia.qrbarcodescanner.activities.NavigationDrawerActivity;
 import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
-import com.melvivia.qrbarcodescanner.model.HistoryItem;
+import com.melvivia.qrbarcodescanner.models.HistoryItem;
 import com.melvivia.qrbarcodescanner.actions.AppUtils;
 import com.melvivia.qrbarcodescanner.actions.DialogUtils;
 import com.melvivia.qrbarcodescanner.actions.BarcodeHelper;
@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import net.glxn.qrgen.android.QRCode;
+import net.glxn.qrgen.a.c;
 import net.glxn.qrgen.core.exception.QRGenerationException;
 
 /**
@@ -111,23 +111,23 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
         resultFragment = fragment;
         // fragment.p() must return a NavigationDrawerActivity, or this cast throws
         // ClassCastException when the adapter is built.
-        drawerActivity = (NavigationDrawerActivity) fragment.p();
+        drawerActivity = (NavigationDrawerActivity) fragment.getActivity();
         // The list must use a LinearLayoutManager, or this cast throws; a null manager just turns
         // paging off.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if(layoutManager != null) {
-                    lastVisiblePosition = layoutManager.G();
-                    firstVisiblePosition = layoutManager.o();
+                    lastVisiblePosition = layoutManager.getItemCount();
+                    firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     // Pages only while scrolling down, on a non-empty list, with no request
                     // pending, and while c() on the first item is larger than the count loaded so
                     // far.
                     if (dy > 0) { //check for scroll down
                         if(items.size() > 0 && !loading) {
-                            if (items.get(0).c() > items.size()) {
+                            if (items.get(0).getTotalCount() > items.size()) {
                                 // Fires only when the last and first visible positions are one
                                 // apart, not whenever the list end is reached.
                                 if (lastVisiblePosition == firstVisiblePosition+1 && context != null) {
@@ -162,28 +162,28 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // The body is posted to the UI thread, so the record is looked up by holder.e() when it
         // runs rather than by the position argument.
-        resultFragment.p().runOnUiThread(new Runnable() {
+        resultFragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final HistoryItem record = records.get(holder.e());
+                final HistoryItem record = records.get(holder.getAdapterPosition());
                 try {
                     Barcode detect;
                     // The code is regenerated as a bitmap and run back through the detector to get
                     // typed fields for the label; d() == 1 takes the 125x125 barcode path, and
                     // anything else is encoded as a QR code.
-                    if(record.d() == 1) {
-                        Bitmap bitmap = ResultActions.generateBarcode(record.g(), record.e(), 125, 125);
+                    if(record.getCodeType() == 1) {
+                        Bitmap bitmap = ResultActions.generateBarcode(record.getContent(), record.getFormat(), 125, 125);
                         detect = BarcodeHelper.detectBarcode(context, bitmap);
                     } else {
-                        detect = BarcodeHelper.detectBarcode(context, QRCode.from(record.g()).bitmap());
+                        detect = BarcodeHelper.detectBarcode(context, c.a(record.getContent()).a());
                     }
 
                     // Re-marks records whose value is in selectedIds, so a selection survives
                     // rebinding and reloaded pages.
                     if(selectionMode && selectedIds.size() > 0) {
                         for (Long id : selectedIds) {
-                            if(id == record.f()) {
-                                record.a(true);
+                            if(id == record.getId()) {
+                                record.setSelected(true);
                             }
                         }
                     }
@@ -191,8 +191,8 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                     if(selectionMode){
                         holder.deleteCheckBox.setVisibility(View.VISIBLE);
                         // The box is ticked only when the record's flag and the list agree.
-                        if(record.a() && selectedIds.contains(record.f())){
-                            holder.deleteCheckBox.setChecked(record.a());
+                        if(record.isSelected() && selectedIds.contains(record.getId())){
+                            holder.deleteCheckBox.setChecked(record.isSelected());
                         } else {
                             holder.deleteCheckBox.setChecked(false);
                         }
@@ -203,7 +203,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                     try {
                         // A new SimpleDateFormat for each bind, using the default locale and time
                         // zone.
-                        Date date=new SimpleDateFormat(dateFormatPattern).parse(record.h());
+                        Date date=new SimpleDateFormat(dateFormatPattern).parse(record.getCreatedDate());
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -214,10 +214,10 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                         int hour = calendar.get(Calendar.HOUR_OF_DAY);
                         int minute = calendar.get(Calendar.MINUTE);
                         String createdTime = ResultActions.formatDate(year,month,day)+", "+ResultActions.formatTime(hour,minute);
-                        holder.tvTextTime.setText(record.f()+" Created Date - "+ createdTime);
+                        holder.tvTextTime.setText(record.getId()+" Created Date - "+ createdTime);
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        holder.tvTextTime.setText(record.f()+" Created Date - "+record.h());
+                        holder.tvTextTime.setText(record.getId()+" Created Date - "+record.getCreatedDate());
                     }
 
                     // Each case reads only the field that matches its valueFormat and shows the
@@ -374,7 +374,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                         } //end switch
                     } else {
                         // If detection finds nothing, the stored text from g() is shown as it is.
-                        holder.tvTextVal.setText(record.g());
+                        holder.tvTextVal.setText(record.getContent());
                     }
 
                 } catch (QRGenerationException toLargeException) {
@@ -390,7 +390,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                 }
 
                 // A value of zero or less means no icon, and the current image is left in place.
-                int iconBmp = BarcodeHelper.getBarcodeIconRes(record.d(), record.e());
+                int iconBmp = BarcodeHelper.getBarcodeIconRes(record.getCodeType(), record.getFormat());
                 if(iconBmp > 0){
                     holder.ivIcon.setImageResource(iconBmp);
                 }
@@ -400,7 +400,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
         holder.deleteCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HistoryItem record = records.get(holder.e());
+                HistoryItem record = records.get(holder.getAdapterPosition());
                 toggleSelection(record, holder);
             }
         });
@@ -408,7 +408,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
         holder.llRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HistoryItem record = records.get(holder.e());
+                HistoryItem record = records.get(holder.getAdapterPosition());
 
                 // In selection mode a tap toggles the record; with selectedIds still null the tap
                 // does nothing.
@@ -418,19 +418,19 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                     }
                 } else {
                     // Only records with a positive f() open a detail screen.
-                    if(record.f() > 0){
-                        int fragmentId = ResultActions.refineType(record.e(), record.g());
+                    if(record.getId() > 0){
+                        int fragmentId = ResultActions.refineType(record.getFormat(), record.getContent());
                         Activity activity = (Activity) context;
                         // For non-paid users, when an ad should show, the result is handed to the
                         // activity as pending instead of being opened here.
                         if (!AppUtils.isPaidUser(activity) && activity instanceof NavigationDrawerActivity
                                 && AppUtils.shouldShowAd()) {
                             ((NavigationDrawerActivity) activity)
-                                    .setPendingResult(record.f(), fragmentId, "CREATED");
+                                    .setPendingResult(record.getId(), fragmentId, "CREATED");
                         } else {
                             Intent newIntent = new Intent(context, ShowQRActivity.class);
                             newIntent.putExtra("fragment_id", fragmentId);
-                            newIntent.putExtra("record_id", record.f());
+                            newIntent.putExtra("record_id", record.getId());
                             newIntent.putExtra("record_type", "CREATED");
                             context.startActivity(newIntent);
                         }
@@ -445,7 +445,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                 // Only the first long press enters selection mode; returning false later leaves
                 // the event unconsumed.
                 if(!selectionMode){
-                    HistoryItem record = records.get(holder.e());
+                    HistoryItem record = records.get(holder.getAdapterPosition());
                     if(selectedIds == null){
                         selectedIds = new ArrayList<>();
                     } else {
@@ -456,7 +456,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                     selectionMode = true;
                     clearSelection();
                     toggleSelection(record, holder);
-                    u_();
+                    notifyDataSetChanged();
                     return true;
                 } else {
                     return false;
@@ -470,16 +470,16 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
      * before this is called.
      */
     private void toggleSelection(HistoryItem record, ViewHolder holder){
-        if (record.a()) { // Deselect
+        if (record.isSelected()) { // Deselect
             // Boxing here makes this List.remove(Object), which removes by value rather than by
             // index.
-            selectedIds.remove(new Long(record.f()));
+            selectedIds.remove(new Long(record.getId()));
             holder.deleteCheckBox.setChecked(false);
-            record.a(false);
+            record.setSelected(false);
         } else { // Select
-            selectedIds.add(record.f());
+            selectedIds.add(record.getId());
             holder.deleteCheckBox.setChecked(true);
-            record.a(true);
+            record.setSelected(true);
         }
         // Update the TextView to show the count of selected items
         drawerActivity.deleteTextCount.setText(selectedIds.size() + "");
@@ -502,17 +502,17 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
         this.selectionMode = false;
         // Posted to the UI thread because clearing rewrites toolbar and row views; by then
         // selectionMode is false, so the normal menu comes back.
-        resultFragment.p().runOnUiThread(() -> clearSelection(mode));
+        resultFragment.getActivity().runOnUiThread(() -> clearSelection(mode));
     }
 
     private void clearSelection(boolean mode) {
         selectedIds.clear();
         clearSelection();
         for (HistoryItem record : records) {
-            record.a(false);
+            record.setSelected(false);
         }
         if(mode){
-            u_();
+            notifyDataSetChanged();
         }
     }
 
@@ -582,18 +582,18 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
         // True only when the parent is a HistoryFragment and g(Gravity.RIGHT) on its drawer
         // returns true.
         return resultFragment != null &&
-                (resultFragment.w() != null &&
-                        resultFragment.w() instanceof HistoryFragment)
-                && ((HistoryFragment) resultFragment.w()).drawerLayoutHistory.g(Gravity.RIGHT);
+                (resultFragment.getParentFragment() != null &&
+                        resultFragment.getParentFragment() instanceof HistoryFragment)
+                && ((HistoryFragment) resultFragment.getParentFragment()).drawerLayoutHistory.isDrawerOpen(Gravity.RIGHT);
     }
 
     @Override
     public void closeSearch() {
         // Does nothing unless the parent fragment is a HistoryFragment.
         if(resultFragment != null &&
-                (resultFragment.w() != null &&
-                        resultFragment.w() instanceof HistoryFragment)){
-            ((HistoryFragment) resultFragment.w()).toggleDrawer();
+                (resultFragment.getParentFragment() != null &&
+                        resultFragment.getParentFragment() instanceof HistoryFragment)){
+            ((HistoryFragment) resultFragment.getParentFragment()).toggleDrawer();
         }
     }
 
@@ -607,15 +607,15 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
             // The menu is emptied first, so the menu resource applied next replaces the current
             // items rather than adding to them.
             drawerActivity.toolbar.getMenu().clear();
-            drawerActivity.f().b(false);
-            drawerActivity.toolbar.a(R.menu.menu_delete_items);
+            drawerActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            drawerActivity.toolbar.inflateMenu(R.menu.menu_delete_items);
             drawerActivity.llDeleteActionContainer.setVisibility(View.VISIBLE);
             drawerActivity.deleteTextCount.setText(selectedIds.size() + "");
         } else {
             drawerActivity.toolbar.getMenu().clear();
-            drawerActivity.f().b(true);
+            drawerActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             drawerActivity.llDeleteActionContainer.setVisibility(View.GONE);
-            drawerActivity.toolbar.a(R.menu.menu_delete_items_all);
+            drawerActivity.toolbar.inflateMenu(R.menu.menu_delete_items_all);
         }
     }
 }

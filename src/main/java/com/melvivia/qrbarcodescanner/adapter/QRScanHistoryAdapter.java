@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.c.a.a_2;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.melvivia.qrbarcodescanner.R;
 import com.melvivia.qrbarcodescanner.actions.AppUtils;
 import com.melvivia.qrbarcodescanner.actions.BarcodeHelper;
@@ -74,17 +74,17 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
         this.context = context;
         this.records = items;
         this.historyFragment = historyFragment;
-        navigationActivity = (NavigationDrawerActivity) historyFragment.p();
+        navigationActivity = (NavigationDrawerActivity) historyFragment.getActivity();
         navigationActivity.setDeleteModeListener(this);
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 if (layoutManager != null) {
-                    firstVisiblePosition = layoutManager.G();
-                    lastVisiblePosition = layoutManager.o();
+                    firstVisiblePosition = layoutManager.getItemCount();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
 
                     // Only downward scrolls can ask for more rows.
@@ -134,13 +134,13 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
      * directly and look the item up again when they fire, not from the position passed in here.
      */
     public void bindRecord(final ViewHolder holder, int position) {
-        historyFragment.p().runOnUiThread(new Runnable() {
+        historyFragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                HistoryItem item = records.get(holder.e());
+                HistoryItem item = records.get(holder.getAdapterPosition());
 
                 try {
-                    a_2 bcResult;
+                    Barcode bcResult;
                     // Code type 1 is rendered 125x125 from content and format; every other type
                     // goes through c.a(...). Either bitmap is then run through
                     // BarcodeHelper.detectBarcode to get a structured result.
@@ -205,27 +205,27 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
                         // Each case reads its own sub-object of the result and shows the first
                         // non-empty field in the listed order. If none has text, it shows " No
                         // Data Found". Types not listed leave the text untouched.
-                        switch (bcResult.d) {
+                        switch (bcResult.valueFormat) {
                             case 1:
 
-                                if (bcResult.m != null) {
-                                    if (bcResult.m.a != null &&
-                                            bcResult.m.a.a.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.m.a.a);
-                                    } else if (bcResult.m.b != null && bcResult.m.b.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.m.b);
-                                    } else if (bcResult.m.c_3 != null && bcResult.m.c_3.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.m.c_3);
+                                if (bcResult.contactInfo != null) {
+                                    if (bcResult.contactInfo.name != null &&
+                                            bcResult.contactInfo.name.formattedName.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.contactInfo.name.formattedName);
+                                    } else if (bcResult.contactInfo.organization != null && bcResult.contactInfo.organization.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.contactInfo.organization);
+                                    } else if (bcResult.contactInfo.title != null && bcResult.contactInfo.title.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.contactInfo.title);
 
-                                    } else if (bcResult.m.d != null && bcResult.m.d.length > 0) {
-                                        holder.tvTextVal.setText(bcResult.m.d[0].b);
+                                    } else if (bcResult.contactInfo.phones != null && bcResult.contactInfo.phones.length > 0) {
+                                        holder.tvTextVal.setText(bcResult.contactInfo.phones[0].number);
 
-                                    } else if (bcResult.m.e != null && bcResult.m.e.length > 0) {
-                                        holder.tvTextVal.setText(bcResult.m.e[0].b);
-                                    } else if (bcResult.m.f != null && bcResult.m.f.length > 0) {
-                                        holder.tvTextVal.setText(bcResult.m.f[0].toString());
-                                    } else if (bcResult.m.g != null && bcResult.m.g.length > 0) {
-                                        for (String phone : bcResult.m.g[0].b) {
+                                    } else if (bcResult.contactInfo.emails != null && bcResult.contactInfo.emails.length > 0) {
+                                        holder.tvTextVal.setText(bcResult.contactInfo.emails[0].address);
+                                    } else if (bcResult.contactInfo.urls != null && bcResult.contactInfo.urls.length > 0) {
+                                        holder.tvTextVal.setText(bcResult.contactInfo.urls[0].toString());
+                                    } else if (bcResult.contactInfo.addresses != null && bcResult.contactInfo.addresses.length > 0) {
+                                        for (String phone : bcResult.contactInfo.addresses[0].addressLines) {
                                             holder.tvTextVal.setText(phone + " ");
                                         }
 
@@ -238,13 +238,13 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
 
                                 break;
                             case 2:
-                                if (bcResult.f != null) {
-                                    if (bcResult.f.b != null && bcResult.f.b.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.f.b);
-                                    } else if (bcResult.f.c_3 != null && bcResult.f.c_3.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.f.c_3);
-                                    } else if (bcResult.f.d != null && bcResult.f.d.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.f.d);
+                                if (bcResult.email != null) {
+                                    if (bcResult.email.address != null && bcResult.email.address.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.email.address);
+                                    } else if (bcResult.email.subject != null && bcResult.email.subject.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.email.subject);
+                                    } else if (bcResult.email.body != null && bcResult.email.body.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.email.body);
                                     } else {
                                         holder.tvTextVal.setText(" No Data Found");
                                     }
@@ -254,19 +254,19 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
 
                                 break;
                             case 4:
-                                if (bcResult.g != null && bcResult.g.b != null &&
-                                        bcResult.g.b.length() > 0) {
-                                    holder.tvTextVal.setText(bcResult.g.b);
+                                if (bcResult.phone != null && bcResult.phone.number != null &&
+                                        bcResult.phone.number.length() > 0) {
+                                    holder.tvTextVal.setText(bcResult.phone.number);
                                 } else {
                                     holder.tvTextVal.setText(" No Data Found");
                                 }
                                 break;
                             case 6:
-                                if (bcResult.h != null) {
-                                    if (bcResult.h.b != null && bcResult.h.b.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.h.b);
-                                    } else if (bcResult.h.a != null && bcResult.h.a.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.h.a);
+                                if (bcResult.sms != null) {
+                                    if (bcResult.sms.phoneNumber != null && bcResult.sms.phoneNumber.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.sms.phoneNumber);
+                                    } else if (bcResult.sms.message != null && bcResult.sms.message.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.sms.message);
                                     } else {
                                         holder.tvTextVal.setText(" No Data Found");
                                     }
@@ -275,16 +275,16 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
                                 }
                                 break;
                             case 7:
-                                if (bcResult.c_3 != null && bcResult.c_3.length() > 0) {
-                                    holder.tvTextVal.setText(bcResult.c_3);
+                                if (bcResult.displayValue != null && bcResult.displayValue.length() > 0) {
+                                    holder.tvTextVal.setText(bcResult.displayValue);
                                 } else {
                                     holder.tvTextVal.setText(" No Data Found");
                                 }
                                 break;
                             case 8:
-                                if (bcResult.j != null && bcResult.j.b != null &&
-                                        bcResult.j.b.length() > 0) {
-                                    holder.tvTextVal.setText(bcResult.j.b);
+                                if (bcResult.url != null && bcResult.url.url != null &&
+                                        bcResult.url.url.length() > 0) {
+                                    holder.tvTextVal.setText(bcResult.url.url);
                                 } else {
                                     holder.tvTextVal.setText(" No Data Found");
                                 }
@@ -292,12 +292,12 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
                                 break;
                             case 9:
 
-                                if (bcResult.i != null) {
-                                    if (bcResult.i.a != null
-                                            && bcResult.i.a.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.i.a);
-                                    } else if (ResultActions.getStatusLabel(bcResult.i.c_3).length() > 0) {
-                                        holder.tvTextVal.setText(ResultActions.getStatusLabel(bcResult.i.c_3));
+                                if (bcResult.wifi != null) {
+                                    if (bcResult.wifi.ssid != null
+                                            && bcResult.wifi.ssid.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.wifi.ssid);
+                                    } else if (ResultActions.getStatusLabel(bcResult.wifi.encryptionType).length() > 0) {
+                                        holder.tvTextVal.setText(ResultActions.getStatusLabel(bcResult.wifi.encryptionType));
                                     } else {
                                         holder.tvTextVal.setText(" No Data Found");
                                     }
@@ -314,18 +314,18 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
                             case 128:
                             case 512:
                             case 1024:
-                                if (bcResult.b != null &&
-                                        bcResult.b.length() > 0) {
-                                    holder.tvTextVal.setText(bcResult.b);
+                                if (bcResult.rawValue != null &&
+                                        bcResult.rawValue.length() > 0) {
+                                    holder.tvTextVal.setText(bcResult.rawValue);
                                 } else {
                                     holder.tvTextVal.setText(" No Data Found");
                                 }
 
                                 break;
                             case 10:
-                                if (bcResult.k != null) {
-                                    String wifiInfo = bcResult.k.a + " ,"
-                                            + bcResult.k.b;
+                                if (bcResult.geoPoint != null) {
+                                    String wifiInfo = bcResult.geoPoint.lat + " ,"
+                                            + bcResult.geoPoint.lng;
                                     if (wifiInfo.length() > 0) {
                                         holder.tvTextVal.setText(wifiInfo);
                                     } else {
@@ -338,19 +338,19 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
                                 break;
                             case 11:
 
-                                if (bcResult.l != null) {
-                                    if (bcResult.l.a != null && bcResult.l.a.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.l.a);
-                                    } else if (bcResult.l.f != null) {
-                                        holder.tvTextVal.setText(ResultActions.formatDate(bcResult.l.f.a, bcResult.l.f.b, bcResult.l.f.c_3) +
-                                                " " + ResultActions.formatTime(bcResult.l.f.d, bcResult.l.f.e));
-                                    } else if (bcResult.l.g != null) {
-                                        holder.tvTextVal.setText(ResultActions.formatDate(bcResult.l.g.a, bcResult.l.g.b, bcResult.l.g.c_3) +
-                                                " " + ResultActions.formatTime(bcResult.l.g.d, bcResult.l.g.e));
-                                    } else if (bcResult.l.c_3 != null && bcResult.l.c_3.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.l.c_3);
-                                    } else if (bcResult.l.b != null && bcResult.l.b.length() > 0) {
-                                        holder.tvTextVal.setText(bcResult.l.b);
+                                if (bcResult.calendarEvent != null) {
+                                    if (bcResult.calendarEvent.summary != null && bcResult.calendarEvent.summary.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.calendarEvent.summary);
+                                    } else if (bcResult.calendarEvent.start != null) {
+                                        holder.tvTextVal.setText(ResultActions.formatDate(bcResult.calendarEvent.start.year, bcResult.calendarEvent.start.month - 1, bcResult.calendarEvent.start.day) +
+                                                " " + ResultActions.formatTime(bcResult.calendarEvent.start.hours, bcResult.calendarEvent.start.minutes));
+                                    } else if (bcResult.calendarEvent.end != null) {
+                                        holder.tvTextVal.setText(ResultActions.formatDate(bcResult.calendarEvent.end.year, bcResult.calendarEvent.end.month - 1, bcResult.calendarEvent.end.day) +
+                                                " " + ResultActions.formatTime(bcResult.calendarEvent.end.hours, bcResult.calendarEvent.end.minutes));
+                                    } else if (bcResult.calendarEvent.location != null && bcResult.calendarEvent.location.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.calendarEvent.location);
+                                    } else if (bcResult.calendarEvent.description != null && bcResult.calendarEvent.description.length() > 0) {
+                                        holder.tvTextVal.setText(bcResult.calendarEvent.description);
                                     } else {
                                         holder.tvTextVal.setText(" No Data Found");
                                     }
@@ -390,7 +390,7 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
         holder.deleteCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HistoryItem item = records.get(holder.e());
+                HistoryItem item = records.get(holder.getAdapterPosition());
                 toggleSelection(item, holder);
 
             }
@@ -400,7 +400,7 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
             @Override
             public void onClick(View v) {
                 // Fetched at click time rather than captured when the row was bound.
-                HistoryItem item = records.get(holder.e());
+                HistoryItem item = records.get(holder.getAdapterPosition());
 
                 if (selectionMode) {
                     // Guards taps while selectedIds has not been created yet.
@@ -447,7 +447,7 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
                     return false;
                 }
 
-                HistoryItem item = records.get(holder.e());
+                HistoryItem item = records.get(holder.getAdapterPosition());
                 // The list is created on first use and emptied on later entries, so each selection
                 // starts from nothing.
                 if (selectedIds == null)
@@ -513,7 +513,7 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
 
         // The flag is cleared at once; the list and toolbar reset happens on the UI thread.
         selectionMode = false;
-        historyFragment.p().runOnUiThread(() -> clearSelection(isDelete));
+        historyFragment.getActivity().runOnUiThread(() -> clearSelection(isDelete));
     }
 
     private void clearSelection(boolean isDelete) {
@@ -602,17 +602,17 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
             // The menu is emptied before either menu resource is handed to the toolbar.
             navigationActivity.toolbar.getMenu().clear();
 
-            navigationActivity.f().b(false);
-            navigationActivity.toolbar.a(R.menu.menu_delete_items);
+            navigationActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            navigationActivity.toolbar.inflateMenu(R.menu.menu_delete_items);
             navigationActivity.llDeleteActionContainer.setVisibility(View.VISIBLE);
             navigationActivity.deleteTextCount.setText("" + selectedIds.size());
 
         } else {
 
             navigationActivity.toolbar.getMenu().clear();
-            navigationActivity.f().b(true);
+            navigationActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             navigationActivity.llDeleteActionContainer.setVisibility(View.GONE);
-            navigationActivity.toolbar.a(R.menu.menu_delete_items_all);
+            navigationActivity.toolbar.inflateMenu(R.menu.menu_delete_items_all);
         }
     }
 
@@ -620,8 +620,8 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
     public boolean isSearchOpen() {
         // Reports the right-hand drawer only when historyFragment.w() is a HistoryFragment;
         // otherwise reports closed.
-        if (historyFragment != null && historyFragment.w() != null && historyFragment.w() instanceof HistoryFragment) {
-            return ((HistoryFragment) historyFragment.w()).drawerLayoutHistory.g(Gravity.RIGHT);
+        if (historyFragment != null && historyFragment.getParentFragment() != null && historyFragment.getParentFragment() instanceof HistoryFragment) {
+            return ((HistoryFragment) historyFragment.getParentFragment()).drawerLayoutHistory.isDrawerOpen(Gravity.RIGHT);
         }
         return false;
     }
@@ -629,8 +629,8 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
     @Override
     public void closeSearch() {
         // Does nothing unless historyFragment.w() is a HistoryFragment.
-        if (historyFragment != null && historyFragment.w() != null && historyFragment.w() instanceof HistoryFragment) {
-            ((HistoryFragment) historyFragment.w()).toggleDrawer();
+        if (historyFragment != null && historyFragment.getParentFragment() != null && historyFragment.getParentFragment() instanceof HistoryFragment) {
+            ((HistoryFragment) historyFragment.getParentFragment()).toggleDrawer();
         }
     }
 

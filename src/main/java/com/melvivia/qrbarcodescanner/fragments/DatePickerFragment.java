@@ -35,7 +35,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new DatePickerDialog(p(), this, year, month, day) {
+        return new DatePickerDialog(getActivity(), this, year, month, day) {
 
             @Override
             public void onDateChanged(DatePicker view, int year, int month, int dayOfMonth) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +18,7 @@ import com.melvivia.qrbarcodescanner.R;
  * Filter dialog with start and end date and time fields. The start date is bound as a TextView and
  * the other three as EditText.
  */
-public class DialogFiltersFragment extends c {
+public class DialogFiltersFragment extends DialogFragment {
 
     @BindView(R.id.ll_event_start_date) TextView etStartDate;
     @BindView(R.id.ll_event_start_time) EditText etStartTime;

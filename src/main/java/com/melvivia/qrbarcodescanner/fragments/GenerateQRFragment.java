@@ -46,7 +46,7 @@ public class GenerateQRFragment extends    Fragment
         View v = inflater.inflate(R.layout.fragment_generate_qr, container, false);
         // Bind first, because the Runnable below reads the bound fields.
         ButterKnife.bind(this, v);
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override public void run() {
                 llBtnText.setOnClickListener(GenerateQRFragment.this);
                 llBtnWebsite.setOnClickListener(GenerateQRFragment.this);
@@ -79,8 +79,8 @@ public class GenerateQRFragment extends    Fragment
     public void onClick(View view){
         // "id" can be a row id or an icon id, e.g. R.id.btn_wifi or R.id.btn_wifi_img, so both ids
         // of one type can arrive.
-        Intent i = new Intent(n(), GenerateQRActivity.class);
+        Intent i = new Intent(getContext(), GenerateQRActivity.class);
         i.putExtra("id", view.getId());
-        n().startActivity(i);
+        getContext().startActivity(i);
     }
 }

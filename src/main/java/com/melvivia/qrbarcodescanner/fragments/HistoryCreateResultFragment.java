@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static java.util.Calendar.DAY_OF_MONTH;
-import static java.util.Calendar.HOUR;
+import static java.util.Calendar.HOUR_OF_DAY;
 import static java.util.Calendar.MINUTE;
 import static java.util.Calendar.MONTH;
 import static java.util.Calendar.YEAR;
@@ -66,13 +66,13 @@ public class HistoryCreateResultFragment extends    Fragment
         /* Set the layout manager for the RecyclerView.
             * A RecyclerView needs a LayoutManager. A layout manager positions individual items
             * within a RecyclerView and defines the scrolling behavior in one dimension.*/
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
         // The ItemAnimator is responsible for animating item add/change/remove events.
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         items = new ArrayList<>();
-        adapter = new QRGenerateHistoryAdapter(this, recyclerView, n(),  items);
+        adapter = new QRGenerateHistoryAdapter(this, recyclerView, getContext(),  items);
 
         // Add the adapter to the RecyclerView.
         recyclerView.setAdapter(adapter);
@@ -89,18 +89,18 @@ public class HistoryCreateResultFragment extends    Fragment
         // runOnUiThread.
         new Thread(new Runnable() {
             @Override public void run() {
-                p().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override public void run() {
                         if (clearFirst)
                             clearItems();
                         // 30 is the page size passed with the current page number. Results are
                         // appended after any items already loaded.
-                        items.addAll(  new ScanDatabaseHelper(n()).getHistoryItems("CREATED", 30, page, startCalendar, endCalendar, startTimeSet, endTimeSet, filterMode));   // Adding Items
-                                adapter.u_();
-                                ((HistoryFragment) w()).updateEmptyView(recyclerView,
+                        items.addAll(  new ScanDatabaseHelper(getContext()).getHistoryItems("CREATED", 30, page, startCalendar, endCalendar, startTimeSet, endTimeSet, filterMode));   // Adding Items
+                                adapter.notifyDataSetChanged();
+                                ((HistoryFragment) getParentFragment()).updateEmptyView(recyclerView,
                                                                         noNotFound,
                                                                         items);
-                                adapter.setLoaded();
+                                adapter.resetLoading();
                         // An empty list resets page to 0, so the next nextPage asks for page 1
                         // again.
                         if (items.size() == 0)  page = 0;
@@ -110,8 +110,8 @@ public class HistoryCreateResultFragment extends    Fragment
         }).start();
     }
 
-    @Override public void F() {
-        super.F();
+    @Override public void onDestroy() {
+        super.onDestroy();
         // Items and page are reset along with the flags and mode. The calendars keep their values.
         clearItems();
         endTimeSet = false;
@@ -137,14 +137,13 @@ public class HistoryCreateResultFragment extends    Fragment
     public void showDatePicker(int id) {
         // Any id other than the start-date id selects the end calendar.
         Calendar  c = id == R.id.ll_event_start_date ? startCalendar : endCalendar;
-        DatePickerFragment.newInstance(this, c.get(YEAR), c.get(MONTH), c.get(DAY_OF_MONTH), id).a(s(), "DATE_PICKER_DIALOG");
+        DatePickerFragment.newInstance(this, c.get(YEAR), c.get(MONTH), c.get(DAY_OF_MONTH), id).show(getFragmentManager(), "DATE_PICKER_DIALOG");
     }
 
     // DateTime Picker Time
     public void showTimePicker(int id) {
         Calendar  c = id == R.id.ll_event_start_time ? startCalendar : endCalendar;
-        // Calendar.HOUR is the 12-hour field (0–11), so 15:00 is passed as 3.
-        TimePickerFragment.newInstance(this, c.get(HOUR), c.get(MINUTE), id).a(s(), "TIME_PICKER_DIALOG");
+        TimePickerFragment.newInstance(this, c.get(HOUR_OF_DAY), c.get(MINUTE), id).show(getFragmentManager(), "TIME_PICKER_DIALOG");
     }
 
     /**
@@ -156,12 +155,12 @@ public class HistoryCreateResultFragment extends    Fragment
             startCalendar.set(YEAR, year);
             startCalendar.set(MONTH, month);
             startCalendar.set(DAY_OF_MONTH, day);
-            ((HistoryFragment) w()).setStartDate(startCalendar);
+            ((HistoryFragment) getParentFragment()).setStartDate(startCalendar);
         } else {
             endCalendar.set(YEAR, year);
             endCalendar.set(MONTH, month);
             endCalendar.set(DAY_OF_MONTH, day);
-            ((HistoryFragment) w()).setEndDate(endCalendar);
+            ((HistoryFragment) getParentFragment()).setEndDate(endCalendar);
         }
     }
 
@@ -171,14 +170,14 @@ public class HistoryCreateResultFragment extends    Fragment
     @Override public void onTimeSelected(int hour, int minute, int id) {
         if (id == R.id.ll_event_start_time) {
             startTimeSet = true;
-            startCalendar.set(HOUR, hour);
+            startCalendar.set(HOUR_OF_DAY, hour);
             startCalendar.set(MINUTE, minute);
-            ((HistoryFragment) w()).setStartTime(hour, minute);
+            ((HistoryFragment) getParentFragment()).setStartTime(hour, minute);
         } else {
             endTimeSet = true;
-            endCalendar.set(HOUR, hour);
+            endCalendar.set(HOUR_OF_DAY, hour);
             endCalendar.set(MINUTE, minute);
-            ((HistoryFragment) w()).setEndTime(hour, minute);
+            ((HistoryFragment) getParentFragment()).setEndTime(hour, minute);
         }
     }
 

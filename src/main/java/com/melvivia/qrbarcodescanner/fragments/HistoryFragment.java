@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -98,15 +98,15 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
         // onPageSelected would throw UnsupportedOperationException on it.
         spinnerItems = new ArrayList<String>(Arrays.asList(typeNames));
 
-        spinnerAdapter = new ArrayAdapter<>(p(), android.R.layout.simple_spinner_item, spinnerItems);
+        spinnerAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, spinnerItems);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sNetworkType.setAdapter(spinnerAdapter);
 
-        c(true);
+        setHasOptionsMenu(true);
 
         // activity is assigned only inside this runnable, so updateSearchLabel and
         // onEventFieldClicked see null until it has run.
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -116,9 +116,9 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
                 setupViewPager(viewPager);
                 tabLayout.setupWithViewPager(viewPager);
 
-                drawerLayoutHistory.a(HistoryFragment.this);
+                drawerLayoutHistory.addDrawerListener(HistoryFragment.this);
                 // Throws ClassCastException unless the host is a NavigationDrawerActivity.
-                activity = (NavigationDrawerActivity) p();
+                activity = (NavigationDrawerActivity) getActivity();
                 Calendar calendar = Calendar.getInstance();
 
                 // Both fields get the same calendar, so the start and end dates initially show the
@@ -133,7 +133,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
 
                 sNetworkType.setOnItemSelectedListener(HistoryFragment.this);
 
-                viewPager.a(HistoryFragment.this);
+                viewPager.addOnPageChangeListener(HistoryFragment.this);
             }
         });
 
@@ -141,16 +141,16 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         updateSearchLabel();
     }
 
     public void updateSearchLabel() {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences premiumPref = p().getSharedPreferences("premium", Context.MODE_PRIVATE);
+                SharedPreferences premiumPref = getActivity().getSharedPreferences("premium", Context.MODE_PRIVATE);
                 // Paid users take priority and never see the lock icon or a reward count.
                 if(AppUtils.isPaidUser(activity)) {
                     textViewFilterBtn.setText("Search");
@@ -186,7 +186,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
 
     private void setupViewPager(ViewPager viewPager) {
 
-        TabPagerAdapter adapter = new TabPagerAdapter(u());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new HistoryScanResultFragment(), "Scan");
         adapter.addFragment(new HistoryCreateResultFragment(), "Create");
 
@@ -194,7 +194,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
     }
 
 
-    class TabPagerAdapter extends m {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<String> pageTitles = new ArrayList<>();
 
         public TabPagerAdapter(FragmentManager fm) {
@@ -267,22 +267,22 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
 
     public void toggleDrawer() {
         // 5 is the right-side gravity where the filter drawer sits
-        if (drawerLayoutHistory.g(5)) {
-            drawerLayoutHistory.f(5);
+        if (drawerLayoutHistory.isDrawerOpen(5)) {
+            drawerLayoutHistory.closeDrawer(5);
         } else {
-            drawerLayoutHistory.e(5);
+            drawerLayoutHistory.openDrawer(5);
         }
     }
 
     private void onEventFieldClicked(final int id) {
-        if(!AppUtils.isPaidUser(activity) && !AppUtils.isPremiumUser(p())) {
+        if(!AppUtils.isPaidUser(activity) && !AppUtils.isPremiumUser(getActivity())) {
             PremiumDialogFragment premiumDlg = new PremiumDialogFragment();
-            premiumDlg.a(s(), "PREMIUM_USER_DIALOG");
+            premiumDlg.show(getFragmentManager(), "PREMIUM_USER_DIALOG");
         } else {
             // A rewarded user consumes a reward on every accepted click, including the date and
             // time fields, not only the filter button.
-            if(!AppUtils.isPaidUser(activity) && AppUtils.getPremiumType(p()).equals(PrefKeys.rewardedUserKey)) {
-                AppUtils.consumePremiumReward(p());
+            if(!AppUtils.isPaidUser(activity) && AppUtils.getPremiumType(getActivity()).equals(PrefKeys.rewardedUserKey)) {
+                AppUtils.consumePremiumReward(getActivity());
             }
             Fragment activeFragment = fragments.get(tabPosition);
             if(activeFragment instanceof HistoryCreateResultFragment) {
@@ -374,18 +374,18 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        fabFilters.c();
+        fabFilters.hide();
         // The activity button is acted on only while visible when the drawer opens, and only while
         // gone when it closes.
         if (activity.floatingActionButton.getVisibility() == View.VISIBLE)
-            activity.floatingActionButton.c();
+            activity.floatingActionButton.hide();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        fabFilters.b();
+        fabFilters.show();
         if (activity.floatingActionButton.getVisibility() == View.GONE)
-            activity.floatingActionButton.b();
+            activity.floatingActionButton.show();
     }
 
     @Override
@@ -394,19 +394,19 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
         // Acts on the activity button only if the gravity-5 drawer is open and the button is
         // visible.
-        if (drawerLayoutHistory.g(5) && activity.floatingActionButton.getVisibility() == View.VISIBLE)
-            activity.floatingActionButton.c();
+        if (drawerLayoutHistory.isDrawerOpen(5) && activity.floatingActionButton.getVisibility() == View.VISIBLE)
+            activity.floatingActionButton.hide();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
         if (activity.floatingActionButton.getVisibility() == View.GONE)
-            activity.floatingActionButton.b();
+            activity.floatingActionButton.show();
     }
 
     /**
@@ -436,7 +436,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
 
     @Override
     public void onPageSelected(final int position) {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -447,7 +447,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            p().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -480,7 +480,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
 
                                     sNetworkType.setSelection(ResultActions.remapTypeInverse(HistoryScanResultFragment.filterMode));
 
-                                    activity.deleteModeListener.f();
+                                    activity.deleteModeListener.clearSelection();
                                 }
                             });
 
@@ -491,7 +491,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            p().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -527,7 +527,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
                                     sNetworkType.setSelection(ResultActions.remapTypeInverse(HistoryCreateResultFragment.filterMode));
 
 
-                                    activity.deleteModeListener.f();
+                                    activity.deleteModeListener.clearSelection();
                                 }
                             });
                         }

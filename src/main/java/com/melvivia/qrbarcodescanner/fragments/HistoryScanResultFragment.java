@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.melvivia.qrbarcodescanner.R;
 import com.melvivia.qrbarcodescanner.adapter.QRScanHistoryAdapter;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
-import com.melvivia.qrbarcodescanner.model.ScanResult;
+import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,7 +32,7 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     public QRScanHistoryAdapter adapter;
-    List<ScanResult> scanResults;
+    List<HistoryItem> scanResults;
     @BindView(R.id.no_data)
     TextView noNotFound;
 
@@ -57,7 +57,7 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
         View view = inflater.inflate(R.layout.fragment_history_scan_result, container, false);
         ButterKnife.bind(this, view);
 
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
         public void run() {
 
@@ -66,7 +66,7 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
             startDate = Calendar.getInstance();
             endDate = Calendar.getInstance();
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(HistoryScanResultFragment.this.p()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(HistoryScanResultFragment.this.getActivity()));
             recyclerView.setHasFixedSize(true);
 
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -75,7 +75,7 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
             // in place rather than replacing it.
             scanResults = new ArrayList<>();
 
-            adapter = new QRScanHistoryAdapter(HistoryScanResultFragment.this, recyclerView, HistoryScanResultFragment.this.p(), scanResults);
+            adapter = new QRScanHistoryAdapter(HistoryScanResultFragment.this, recyclerView, HistoryScanResultFragment.this.getActivity(), scanResults);
 
             recyclerView.setAdapter(adapter);
 
@@ -93,16 +93,16 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                p().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (reload) clearResults();
 
                         // Asks for SCANNED rows with 30 as the batch size, the current offset, the
                         // shared range, both time flags and filterMode.
-                        scanResults.addAll(new ScanDatabaseHelper(n()).queryScanResults("SCANNED",30, offset, startDate, endDate, startTimeChanged, endTimeChanged, filterMode));
-                        adapter.u_();
-                        ((HistoryFragment)w()).updateEmptyView(recyclerView, noNotFound, scanResults);
+                        scanResults.addAll(new ScanDatabaseHelper(getContext()).getHistoryItems("SCANNED",30, offset, startDate, endDate, startTimeChanged, endTimeChanged, filterMode));
+                        adapter.notifyDataSetChanged();
+                        ((HistoryFragment)getParentFragment()).updateEmptyView(recyclerView, noNotFound, scanResults);
                         adapter.resetLoading();
 
                         // If the list is still empty after a load, the counter goes back to zero
@@ -121,8 +121,8 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
      * startDate and endDate keep their values.
      */
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
         clearResults();
         endTimeChanged = false;
         startTimeChanged = false;
@@ -142,27 +142,27 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
     }
 
     public void showDatePicker(final int fieldId) {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Calendar calendar;
                 // Only the start date id opens on startDate; any other id opens on endDate.
                 if (fieldId == R.id.ll_event_start_date) calendar = startDate;
                 else calendar = endDate;
-                DatePickerFragment.newInstance(HistoryScanResultFragment.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), fieldId).a(s(), "DATE_PICKER_DIALOG");
+                DatePickerFragment.newInstance(HistoryScanResultFragment.this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), fieldId).show(getFragmentManager(), "DATE_PICKER_DIALOG");
             }
         });
     }
 
     public void showTimePicker(final int fieldId) {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Calendar calendar;
                 // Only the start time id opens on startDate; any other id opens on endDate.
                 if (fieldId == R.id.ll_event_start_time) calendar = startDate;
                 else calendar = endDate;
-                TimePickerFragment.newInstance(HistoryScanResultFragment.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), fieldId).a(s(), "TIME_PICKER_DIALOG");
+                TimePickerFragment.newInstance(HistoryScanResultFragment.this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), fieldId).show(getFragmentManager(), "TIME_PICKER_DIALOG");
             }
         });
     }
@@ -175,12 +175,12 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
             startDate.set(Calendar.YEAR, year);
             startDate.set(Calendar.MONTH, month);
             startDate.set(Calendar.DATE, date);
-            ((HistoryFragment)w()).setStartDate(startDate);
+            ((HistoryFragment)getParentFragment()).setStartDate(startDate);
         } else {
             endDate.set(Calendar.YEAR, year);
             endDate.set(Calendar.MONTH, month);
             endDate.set(Calendar.DATE, date);
-            ((HistoryFragment)w()).setEndDate(endDate);
+            ((HistoryFragment)getParentFragment()).setEndDate(endDate);
         }
     }
 
@@ -192,13 +192,13 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
             startTimeChanged = true;
             startDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
             startDate.set(Calendar.MINUTE, minutes);
-            ((HistoryFragment) w()).setStartTime(hourOfDay, minutes);
+            ((HistoryFragment) getParentFragment()).setStartTime(hourOfDay, minutes);
         }
         else {
             endTimeChanged = true;
             endDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
             endDate.set(Calendar.MINUTE, minutes);
-            ((HistoryFragment) w()).setEndTime(hourOfDay, minutes);
+            ((HistoryFragment) getParentFragment()).setEndTime(hourOfDay, minutes);
         }
     }
 }

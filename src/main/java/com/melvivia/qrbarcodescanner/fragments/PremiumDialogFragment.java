@@ -46,14 +46,14 @@ public class PremiumDialogFragment extends DialogFragment implements View.OnClic
         ButterKnife.bind(this, view);
 
         // The banner is built and added only when online. Offline, the ad container stays empty.
-        if (ResultActions.isOnline(n())) {
+        if (ResultActions.isOnline(getContext())) {
             // Banner Ad View
-            AdView adView = new AdView(p());
+            AdView adView = new AdView(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, BarcodeHelper.dpToPx(p(), 15), 0, BarcodeHelper.dpToPx(p(), 15));
+            params.setMargins(0, BarcodeHelper.dpToPx(getActivity(), 15), 0, BarcodeHelper.dpToPx(getActivity(), 15));
             adView.setLayoutParams(params);
-            adView.setAdSize(AdSize.e);
-            adView.setAdUnitId(AppUtils.getBannerAdId(p()));
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            adView.setAdUnitId(AppUtils.getBannerAdId(getActivity()));
             linearLayoutAdModView.addView(adView);
             AdRequest ardRequest = new AdRequest.Builder().build();
             adView.loadAd(ardRequest);
@@ -67,11 +67,11 @@ public class PremiumDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
 
         // Stretches the dialog window to full width, with the height wrapping its content.
-        Window window = a().getWindow();
+        Window window = getDialog().getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -84,8 +84,8 @@ public class PremiumDialogFragment extends DialogFragment implements View.OnClic
                 // The reward ad is shown only when the host is a NavigationDrawerActivity with a
                 // non-null rewardedVideoAd. Otherwise the click just closes the dialog. Offline, a
                 // toast is shown instead.
-                if (ResultActions.isOnline(n())) {
-                    FragmentActivity contextActivity = p();
+                if (ResultActions.isOnline(getContext())) {
+                    FragmentActivity contextActivity = getActivity();
 
                     if (contextActivity instanceof NavigationDrawerActivity) {
                         NavigationDrawerActivity improbablyActivity = (NavigationDrawerActivity) contextActivity;
@@ -94,12 +94,12 @@ public class PremiumDialogFragment extends DialogFragment implements View.OnClic
                         }
                     }
 
-                } else Toast.makeText(n(), "Please connect to internet", Toast.LENGTH_SHORT).show();
+                } else Toast.makeText(getContext(), "Please connect to internet", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.btn_txt_paid_btn:
                 // Starts PremiumUserActivity. The dialog is still dismissed below.
-                Intent _Intent = new Intent(n(), PremiumUserActivity.class);
+                Intent _Intent = new Intent(getContext(), PremiumUserActivity.class);
                 startActivity(_Intent);
                 break;
 
@@ -108,7 +108,7 @@ public class PremiumDialogFragment extends DialogFragment implements View.OnClic
         }
         // Runs after every case, so any of the three buttons closes the dialog, even when no ad
         // was shown.
-        a().dismiss();
+        getDialog().dismiss();
 
     }
 }

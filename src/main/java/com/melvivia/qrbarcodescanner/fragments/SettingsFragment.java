@@ -45,12 +45,12 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
             case R.id.pref_vibrate:
                 // commit writes synchronously, so a later read sees the new value once this
                 // handler returns.
-                PreferenceHelper.getPrefsEditor(n(), "strings")
+                PreferenceHelper.getPrefsEditor(getContext(), "strings")
                         .putBoolean("vibrate", isChecked).commit();
                 break;
 
             case R.id.pref_beep:
-                PreferenceHelper.getPrefsEditor(n(), "strings")
+                PreferenceHelper.getPrefsEditor(getContext(), "strings")
                         .putBoolean("beep", isChecked).commit();
                 break;
         }

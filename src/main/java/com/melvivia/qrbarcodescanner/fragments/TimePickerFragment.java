@@ -31,7 +31,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // false selects a 12-hour display. The hour passed back to onTimeSet is still in the 0–23
         // range.
-        return new TimePickerDialog(p(), this, hour, minute, false);
+        return new TimePickerDialog(getActivity(), this, hour, minute, false);
     }
 
     @Override

@@ -25,15 +25,15 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.solovyev.android.checkout.af;
-import org.solovyev.android.checkout.an;
-import org.solovyev.android.checkout.av;
-import org.solovyev.android.checkout.w;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.RequestListener;
+import org.solovyev.android.checkout.Sku;
+import org.solovyev.android.checkout.Inventory;
 
 public class PremiumUserActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private org.solovyev.android.checkout.a_2 checkout;
-    private List<av> purchases = new ArrayList<>();
+    private org.solovyev.android.checkout.ActivityCheckout checkout;
+    private List<Sku> purchases = new ArrayList<>();
     public static final List<String> subscriptionSkus = Arrays.asList(
             "qr_premium_weekly",
             "qr_premium_monthly",
@@ -108,54 +108,54 @@ public class PremiumUserActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        checkout.a(requestCode, resultCode, data);
+        checkout.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
 
     @Override
     protected void onDestroy() {
-        checkout.d();
+        checkout.stop();
         super.onDestroy();
     }
 
     private void loadSubscriptions() {
         // first create inventory request
-        final w.d request = w.d.b();
+        final Inventory.Request request = Inventory.Request.create();
 
         // add all billing subscription data we're interested in
-        request.a("subs");
-        request.a("subs", subscriptionSkus);
+        request.loadPurchases("subs");
+        request.loadSkus("subs", subscriptionSkus);
 
-        checkout.a(request, new w.a_2() {
+        checkout.loadInventory(request, new Inventory.Callback() {
 
             @Override
-            public void a(final w.c inventory) {
-                final w.b products = inventory.a("subs");
-                purchases = products.b();
-                for (final av purchase : products.b()) {
-                    if ("qr_premium_monthly".equals(purchase.a.b)) {
-                        tvMonthlyAmnt.setText(purchase.b_3);
-                        if (products.a(purchase.a.b)) {
+            public void onLoaded(final Inventory.Products inventory) {
+                final Inventory.Product products = inventory.get("subs");
+                purchases = products.getSkus();
+                for (final Sku purchase : products.getSkus()) {
+                    if ("qr_premium_monthly".equals(purchase.id.code)) {
+                        tvMonthlyAmnt.setText(purchase.price);
+                        if (products.isPurchased(purchase.id.code)) {
                             AppUtils.savePaidUser(PremiumUserActivity.this, "true", "qr_premium_monthly");
                         }
 
-                    } else if ("qr_premium_yearly".equals(purchase.a.b)) {
-                        tvYearlyAmnt.setText(purchase.b_3);
-                        if (products.a(purchase.a.b)) {
+                    } else if ("qr_premium_yearly".equals(purchase.id.code)) {
+                        tvYearlyAmnt.setText(purchase.price);
+                        if (products.isPurchased(purchase.id.code)) {
                             AppUtils.savePaidUser(PremiumUserActivity.this, "true", "qr_premium_yearly");
                         }
                     }
                 }
                 StringBuilder builder = new StringBuilder("Active Subscriptions \n");
-                if (products.a() != null && (products.a().size() > 0)) {
-                    for (final af sub : products.a()) {
-                        if (sub.a.equals("qr_premium_monthly")) {
+                if (products.getPurchases() != null && (products.getPurchases().size() > 0)) {
+                    for (final Purchase sub : products.getPurchases()) {
+                        if (sub.sku.equals("qr_premium_monthly")) {
                             builder.append("Subscription Monthly - ");
-                        } else if (sub.a.equals("qr_premium_yearly")) {
+                        } else if (sub.sku.equals("qr_premium_yearly")) {
                             builder.append("Subscription Yearly - ");
                         }
-                        builder.append(sub.e.name() + "\n");
+                        builder.append(sub.state.name() + "\n");
                     }
                     tvActiveSub.setText(builder.toString());
                 } else {
@@ -168,12 +168,12 @@ public class PremiumUserActivity extends AppCompatActivity implements View.OnCli
 
     private void startPurchase(final String productId) {
 
-        av selectedSku = null;
+        Sku selectedSku = null;
 
         // use the first loaded sku matching the product id
-        for (final av sku : purchases) {
-            if (sku.a.b.endsWith(productId) || sku.a.b.endsWith(productId)
-                    || sku.a.b.endsWith(productId)) {
+        for (final Sku sku : purchases) {
+            if (sku.id.code.endsWith(productId) || sku.id.code.endsWith(productId)
+                    || sku.id.code.endsWith(productId)) {
                 selectedSku = sku;
                 break;
             }
@@ -181,9 +181,9 @@ public class PremiumUserActivity extends AppCompatActivity implements View.OnCli
 
 
         if (selectedSku != null)
-            checkout.a(selectedSku, null, new an<af>() {
+            checkout.startPurchaseFlow(selectedSku, null, new RequestListener<Purchase>() {
                 @Override
-                public void a(org.solovyev.android.checkout.af purchase) {
+                public void onSuccess(org.solovyev.android.checkout.Purchase purchase) {
                     loadSubscriptions();
                     AppUtils.savePaidUser(PremiumUserActivity.this, "true", "");
 
@@ -195,7 +195,7 @@ public class PremiumUserActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 @Override
-                public void a(int response, Exception e) {
+                public void onError(int response, Exception e) {
                     Log.i("PURCHASE", e.getMessage());
                     AppUtils.savePaidUser(PremiumUserActivity.this, "false", "");
                 }

@@ -10,7 +10,7 @@ public class c extends net.glxn.qrgen.core.a_2 {
 
     protected c(String text) {
         this.a = text;
-        this.c = new com.google.zxing.e.a_2();
+        this.c = new com.google.zxing.qrcode.QRCodeWriter();
     }
 
     public static c a(String text) {

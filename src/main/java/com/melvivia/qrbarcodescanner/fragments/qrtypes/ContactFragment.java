@@ -54,7 +54,7 @@ public class ContactFragment extends Fragment implements TextWatcher {
         etEmail.addTextChangedListener(this);
         etAddr.addTextChangedListener(this);
         etWebsite.addTextChangedListener(this);
-        ((GenerateQRActivity) p()).hasValidData = false;
+        ((GenerateQRActivity) getActivity()).hasValidData = false;
         return view;
     }
 
@@ -70,7 +70,7 @@ public class ContactFragment extends Fragment implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 e vCardContent = new e();
@@ -101,10 +101,10 @@ public class ContactFragment extends Fragment implements TextWatcher {
                         vCardContent.d(title);
                     if (website.length() > 0)
                         vCardContent.g(website);
-                    ((GenerateQRActivity) p()).hasValidData = true;
-                    ((GenerateQRActivity) p()).generateQR(vCardContent.a(), 1);
+                    ((GenerateQRActivity) getActivity()).hasValidData = true;
+                    ((GenerateQRActivity) getActivity()).generateQR(vCardContent.a(), 1);
                 } else {
-                    ((GenerateQRActivity) p()).hasValidData = false;
+                    ((GenerateQRActivity) getActivity()).hasValidData = false;
                 }
             }
         });

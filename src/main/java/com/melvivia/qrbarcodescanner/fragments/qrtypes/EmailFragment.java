@@ -39,7 +39,7 @@ public class EmailFragment extends Fragment implements TextWatcher {
         etToEmail.addTextChangedListener(this);
         etSub.addTextChangedListener(this);
         etBody.addTextChangedListener(this);
-        ((GenerateQRActivity) p()).hasValidData = false;
+        ((GenerateQRActivity) getActivity()).hasValidData = false;
         return view;
     }
 
@@ -55,7 +55,7 @@ public class EmailFragment extends Fragment implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 StringBuilder stringBuilder = new StringBuilder("mailto:");
@@ -64,10 +64,10 @@ public class EmailFragment extends Fragment implements TextWatcher {
                 String body = etBody.getText().toString();
                 if (toEmail.length() > 0 || sub.length() > 0 || body.length() > 0) {
                     stringBuilder.append(toEmail + "?").append("subject=" + sub + "&").append("body=" + body);
-                    ((GenerateQRActivity) p()).hasValidData = true;
-                    ((GenerateQRActivity) p()).generateQR(stringBuilder.toString(), 2);
+                    ((GenerateQRActivity) getActivity()).hasValidData = true;
+                    ((GenerateQRActivity) getActivity()).generateQR(stringBuilder.toString(), 2);
                 } else {
-                    ((GenerateQRActivity) p()).hasValidData = false;
+                    ((GenerateQRActivity) getActivity()).hasValidData = false;
                 }
 
             }

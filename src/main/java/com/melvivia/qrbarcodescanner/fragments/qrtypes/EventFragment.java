@@ -66,7 +66,7 @@ public class EventFragment extends Fragment implements TextWatcher, View.OnClick
         ButterKnife.bind(this, view);
         // onCreateView runs on the main thread, so this block runs at once, before the view is
         // returned.
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Calendar calendar = Calendar.getInstance();
@@ -90,7 +90,7 @@ public class EventFragment extends Fragment implements TextWatcher, View.OnClick
                 etTitle.addTextChangedListener(EventFragment.this);
                 llEventLoc.addTextChangedListener(EventFragment.this);
                 etEventDesc.addTextChangedListener(EventFragment.this);
-                ((GenerateQRActivity) p()).hasValidData = true;
+                ((GenerateQRActivity) getActivity()).hasValidData = true;
                 updateQrCode();
             }
         });
@@ -119,12 +119,12 @@ public class EventFragment extends Fragment implements TextWatcher, View.OnClick
         switch (v.getId()) {
             case R.id.ll_event_start_date:
             case R.id.ll_event_end_date:
-                p().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // One dialog serves both date views. The clicked view's id picks which
                         // values seed the dialog and which set the choice updates.
-                        DatePickerDialog datePickerDialog = new DatePickerDialog(n(), new DatePickerDialog.OnDateSetListener() {
+                        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                                 if (v.getId() == R.id.ll_event_start_date) {
@@ -147,12 +147,12 @@ public class EventFragment extends Fragment implements TextWatcher, View.OnClick
                 break;
             case R.id.ll_event_start_time:
             case R.id.ll_event_end_time:
-                p().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // false shows the picker in 12-hour style, but hourOfDay still arrives as
                         // 0 to 23.
-                        TimePickerDialog timePickerDialog = new TimePickerDialog(n(), new TimePickerDialog.OnTimeSetListener() {
+                        TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                 if (v.getId() == R.id.ll_event_start_time) {
@@ -209,6 +209,6 @@ public class EventFragment extends Fragment implements TextWatcher, View.OnClick
         String start = formatDateTime(startYear, startMonth, startDay, startHour, startMinute);
         String end = formatDateTime(endYear, endMonth, endDay, endHour, endMinute);
         String vEvent = ResultActions.buildVEvent(title, start, end, loc, desc);
-        ((GenerateQRActivity) p()).generateQR(vEvent, 11);
+        ((GenerateQRActivity) getActivity()).generateQR(vEvent, 11);
     }
 }

@@ -39,7 +39,7 @@ public class LocationFragment extends Fragment implements TextWatcher {
         ButterKnife.bind(this, view);
         etLatitude.addTextChangedListener(this);
         etLangitude.addTextChangedListener(this);
-        ((GenerateQRActivity) p()).hasValidData = false;
+        ((GenerateQRActivity) getActivity()).hasValidData = false;
         return view;
     }
 
@@ -56,7 +56,7 @@ public class LocationFragment extends Fragment implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
 
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String latitude = etLatitude.getText().toString();
@@ -73,10 +73,10 @@ public class LocationFragment extends Fragment implements TextWatcher {
                     if (langitude.length() > 0)
                         geoParst.add(langitude);
                     geoContent.a(geoParst);
-                    ((GenerateQRActivity) p()).hasValidData = true;
-                    ((GenerateQRActivity) p()).generateQR(geoContent.toString(), 10);
+                    ((GenerateQRActivity) getActivity()).hasValidData = true;
+                    ((GenerateQRActivity) getActivity()).generateQR(geoContent.toString(), 10);
                 } else {
-                    ((GenerateQRActivity) p()).hasValidData = false;
+                    ((GenerateQRActivity) getActivity()).hasValidData = false;
                 }
             }
         });

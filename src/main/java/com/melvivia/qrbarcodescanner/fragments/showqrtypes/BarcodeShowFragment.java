@@ -19,7 +19,7 @@ import com.melvivia.qrbarcodescanner.R;
 import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
-import com.melvivia.qrbarcodescanner.model.HistoryItem;
+import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
 import net.glxn.qrgen.a.c;
 
@@ -57,8 +57,8 @@ public class BarcodeShowFragment  extends Fragment {
                     // Type 1 records are drawn with their stored format. Others, and any type 1
                     // record for which encodeBitmap returns null, go through c at the same
                     // 1024x1024 size.
-                    if(mLastResult.getType() == 1) {
-                        codeBitmap = ResultActions.encodeBitmap(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
+                    if(mLastResult.getCodeType() == 1) {
+                        codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
                     } else {
                         codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
                     }
@@ -69,22 +69,22 @@ public class BarcodeShowFragment  extends Fragment {
                     activity.qrText.append("");
 
 
-                    com.google.android.gms.c.a.a_2 data = null;
+                    com.google.android.gms.vision.barcode.Barcode data = null;
 
 
                     // The rendered bitmap is passed back through the client from
                     // ResultActions.getApiClient. Only the first entry of the result is used.
-                    SparseArray<com.google.android.gms.c.a.a_2> result = ResultActions.getApiClient(getContext()).a(new com.google.android.gms.c.c.a_2().a(codeBitmap).a());
+                    SparseArray<com.google.android.gms.vision.barcode.Barcode> result = ResultActions.getApiClient(getContext()).detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(codeBitmap).build());
 
                     if(result.size()>0) {
                         // With no c_3, no text or buttons are added, but the image below is still
                         // shown.
-                        if (result.valueAt(0).c_3 != null) {
+                        if (result.valueAt(0).displayValue != null) {
                             data = result.valueAt(0);
 
-                            tvBarcodeText.setText(data.c_3);
+                            tvBarcodeText.setText(data.displayValue);
                             activity.qrData = data;
-                            activity.qrText.append(data.c_3);
+                            activity.qrText.append(data.displayValue);
                             activity.addActionButton(R.drawable.ic_copy_clipboard, "Copy to clipboard", 203);
                             activity.addActionButton(R.drawable.ic_share, "Share", 204);
                             // Runs after all text is appended, so auto-copy takes the whole

@@ -19,7 +19,7 @@ import com.melvivia.qrbarcodescanner.R;
 import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
-import com.melvivia.qrbarcodescanner.model.HistoryItem;
+import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
 import net.glxn.qrgen.a.c;
 
@@ -81,8 +81,8 @@ public class ContactShowFragment  extends Fragment {
                 Bitmap codeBitmap = null;
                 // Type 1 uses the stored format. Others, or a null from encodeBitmap, fall back to
                 // c at 1024x1024.
-                if(mLastResult.getType() == 1) {
-                    codeBitmap = ResultActions.encodeBitmap(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
+                if(mLastResult.getCodeType() == 1) {
+                    codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
                 } else {
                     codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
                 }
@@ -93,10 +93,10 @@ public class ContactShowFragment  extends Fragment {
                 activity.qrText.append("");
 
 
-                com.google.android.gms.c.a.a_2 data = null;
+                com.google.android.gms.vision.barcode.Barcode data = null;
 
 
-                SparseArray<com.google.android.gms.c.a.a_2> result = ResultActions.getApiClient(getContext()).a(new com.google.android.gms.c.c.a_2().a(codeBitmap).a());
+                SparseArray<com.google.android.gms.vision.barcode.Barcode> result = ResultActions.getApiClient(getContext()).detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(codeBitmap).build());
 
                 // With no result only the image is shown. Otherwise the first entry is used.
                 if(result.size()>0) {
@@ -106,43 +106,43 @@ public class ContactShowFragment  extends Fragment {
 
                     // When m is null, every field keeps its layout text and visibility, and only
                     // the contact, copy and share buttons are added.
-                    if (data.m != null) {
+                    if (data.contactInfo != null) {
                         // A name is shown only if m.a and m.a.a are set and m.a.a is non-empty.
-                        if (data.m.a != null && data.m.a.a != null && data.m.a.a.length()>0){
-                            activity.qrText.append("Name : " + data.m.a.a + "\n");
-                            tvName.setText(data.m.a.a);
+                        if (data.contactInfo.name != null && data.contactInfo.name.formattedName != null && data.contactInfo.name.formattedName.length()>0){
+                            activity.qrText.append("Name : " + data.contactInfo.name.formattedName + "\n");
+                            tvName.setText(data.contactInfo.name.formattedName);
                         }else{
                             tvName.setVisibility(View.GONE);
                             tvNameTitle.setVisibility(View.GONE);
                         }
-                        if (data.m.c_3 != null && data.m.c_3.length()>0){
-                            activity.qrText.append("Title : " + data.m.c_3 + "\n");
-                            tvTitle.setText(data.m.c_3);
+                        if (data.contactInfo.title != null && data.contactInfo.title.length()>0){
+                            activity.qrText.append("Title : " + data.contactInfo.title + "\n");
+                            tvTitle.setText(data.contactInfo.title);
                         }else{
                             tvTitle.setVisibility(View.GONE);
                             tvTitleTitle.setVisibility(View.GONE);
                         }
 
-                        if (data.m.b != null && data.m.b.length()>0) {
-                            activity.qrText.append("Company : "+ data.m.b+"\n");
-                            tvCompany.setText(data.m.b);
+                        if (data.contactInfo.organization != null && data.contactInfo.organization.length()>0) {
+                            activity.qrText.append("Company : "+ data.contactInfo.organization+"\n");
+                            tvCompany.setText(data.contactInfo.organization);
                         }else{
                             tvCompanyTitle.setVisibility(View.GONE);
                             tvCompany.setVisibility(View.GONE);
                         }
-                        if (data.m.d != null && data.m.d.length>0) {
+                        if (data.contactInfo.phones != null && data.contactInfo.phones.length>0) {
                             String allNums = "";
                             int i=1;
-                            for(com.google.android.gms.c.a.a_2.i phone : data.m.d){
+                            for(com.google.android.gms.vision.barcode.Barcode.Phone phone : data.contactInfo.phones){
                                 // The last entry gets no trailing break, so two numbers give
                                 // "n1L1\nn2L2", where L is phoneTypeLabel's text. qrText adds its
                                 // own break after each block, so every entry but the last ends in
                                 // two breaks there.
-                                String block = phone.b + ResultActions.phoneTypeLabel(phone.a) + ((i==data.m.d.length) ? "" : "\n");
+                                String block = phone.number + ResultActions.phoneTypeLabel(phone.type) + ((i==data.contactInfo.phones.length) ? "" : "\n");
                                 activity.qrText.append("Phone : "+ block + "\n");
                                 allNums += block;
                                 // One call button per number, labelled with the number.
-                                activity.addActionButton(R.drawable.ic_phone, phone.b, 4);
+                                activity.addActionButton(R.drawable.ic_phone, phone.number, 4);
                                 i++;
                             }
                             tvPhone.setText(allNums);
@@ -151,15 +151,15 @@ public class ContactShowFragment  extends Fragment {
                             tvPhone.setVisibility(View.GONE);
                         }
 
-                        if (data.m.e != null && data.m.e.length>0) {
+                        if (data.contactInfo.emails != null && data.contactInfo.emails.length>0) {
                             String allEmails = "";
                             int i=1;
-                            for(com.google.android.gms.c.a.a_2.f emailInfo : data.m.e){
-                                String block = emailInfo.b + ResultActions.emailTypeLabel(emailInfo.a) + ((i==data.m.e.length) ? "" : "\n");
+                            for(com.google.android.gms.vision.barcode.Barcode.Email emailInfo : data.contactInfo.emails){
+                                String block = emailInfo.address + ResultActions.emailTypeLabel(emailInfo.type) + ((i==data.contactInfo.emails.length) ? "" : "\n");
                                 allEmails += block;
                                 activity.qrText.append("Email : "+ block + "\n");
                                 // One email button per address, labelled with the address.
-                                activity.addActionButton(R.drawable.ic_email, emailInfo.b, 201);
+                                activity.addActionButton(R.drawable.ic_email, emailInfo.address, 201);
                                 i++;
                             }
                             tvEmail.setText(allEmails);
@@ -167,11 +167,11 @@ public class ContactShowFragment  extends Fragment {
                             tvEmailTitle.setVisibility(View.GONE);
                             tvEmail.setVisibility(View.GONE);
                         }
-                        if (data.m.f != null && data.m.f.length>0) {
+                        if (data.contactInfo.urls != null && data.contactInfo.urls.length>0) {
                             String allUrls = "";
                             int i=1;
-                            for(String url : data.m.f){
-                                String block = url+ ((i==data.m.f.length) ? "" : "\n");
+                            for(String url : data.contactInfo.urls){
+                                String block = url+ ((i==data.contactInfo.urls.length) ? "" : "\n");
                                 // qrText gets the bare url with one break. Only the view text
                                 // drops the break after the last url.
                                 activity.qrText.append("Website : "+ url + "\n");
@@ -185,12 +185,12 @@ public class ContactShowFragment  extends Fragment {
                             tvURL.setVisibility(View.GONE);
                         }
 
-                        if (data.m.g != null && data.m.g.length>0) {
-                            for(com.google.android.gms.c.a.a_2.a_3 addrInfo : data.m.g){
+                        if (data.contactInfo.addresses != null && data.contactInfo.addresses.length>0) {
+                            for(com.google.android.gms.vision.barcode.Barcode.Address addrInfo : data.contactInfo.addresses){
                                 // Each address becomes one qrText line: "Address <label>: "
                                 // followed by every part and a space.
-                                activity.qrText.append("Address " + ResultActions.addressTypeLabel(addrInfo.a) + ": ");
-                                for(String addr : addrInfo.b){
+                                activity.qrText.append("Address " + ResultActions.addressTypeLabel(addrInfo.type) + ": ");
+                                for(String addr : addrInfo.addressLines){
                                     tvAddr.setText(addr + "\n");
                                     activity.qrText.append(addr + " ");
                                 }

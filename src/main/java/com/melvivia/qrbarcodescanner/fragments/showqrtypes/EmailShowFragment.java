@@ -19,7 +19,7 @@ import com.melvivia.qrbarcodescanner.R;
 import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
-import com.melvivia.qrbarcodescanner.model.HistoryItem;
+import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,8 +68,8 @@ public class EmailShowFragment  extends Fragment {
                 Bitmap codeBitmap = null;
                 // Type 1 uses the stored format. Others, or a null from encodeBitmap, fall back to
                 // c at 1024x1024.
-                if(mLastResult.getType() == 1) {
-                    codeBitmap = ResultActions.encodeBitmap(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
+                if(mLastResult.getCodeType() == 1) {
+                    codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
                 } else {
                     codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
                 }
@@ -80,24 +80,24 @@ public class EmailShowFragment  extends Fragment {
                 activity.qrText.append("");
 
 
-                com.google.android.gms.c.a.a_2 data = null;
+                com.google.android.gms.vision.barcode.Barcode data = null;
 
 
-                SparseArray<com.google.android.gms.c.a.a_2> result = ResultActions.getApiClient(getContext()).a(new com.google.android.gms.c.c.a_2().a(codeBitmap).a());
+                SparseArray<com.google.android.gms.vision.barcode.Barcode> result = ResultActions.getApiClient(getContext()).detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(codeBitmap).build());
 
                 // With no result only the image is shown.
                 if(result.size()>0) {
 
                     // The first entry is kept both locally and in activity.qrData.
                     data = activity.qrData = result.valueAt(0);
-                    com.google.android.gms.c.a.a_2.f emailInfo = result.valueAt(0).f;
+                    com.google.android.gms.vision.barcode.Barcode.Email emailInfo = result.valueAt(0).email;
                     // no parsed e-mail data: read subject and body from the raw mailto text
-                    if(result.valueAt(0).f==null) {
-                        emailInfo = new com.google.android.gms.c.a.a_2.f();
+                    if(result.valueAt(0).email==null) {
+                        emailInfo = new com.google.android.gms.vision.barcode.Barcode.Email();
                         // The text loses "mailto:" and its first "?", then splits on "&". For
                         // "mailto:?subject=Hi&body=See you" this gives "subject=Hi" and "body=See
                         // you", so the subject is "Hi" and the body is "See you".
-                        String queryParams[] = data.c_3.replaceFirst("mailto:","").toString().replaceFirst("\\?", "").split("&");
+                        String queryParams[] = data.displayValue.replaceFirst("mailto:","").toString().replaceFirst("\\?", "").split("&");
                         Map<String, String> tempMap = new HashMap<String, String>();
 
                         for(String mailParam: queryParams) {
@@ -113,29 +113,29 @@ public class EmailShowFragment  extends Fragment {
                         }
 
                         // Missing keys give empty strings, so the checks below hide those rows.
-                        emailInfo.c_3 = tempMap.containsKey("subject")? tempMap.get("subject"):"";
-                        emailInfo.d = tempMap.containsKey("body")? tempMap.get("body"):"";
+                        emailInfo.subject = tempMap.containsKey("subject")? tempMap.get("subject"):"";
+                        emailInfo.body = tempMap.containsKey("body")? tempMap.get("body"):"";
                     }
                     activity.addActionButton(R.drawable.ic_email, "Send Email", 2);
-                    if(emailInfo.b!=null && emailInfo.b.length()>0) {
-                        tvEmail.setText(emailInfo.b);
-                        activity.qrText.append("Email : " + emailInfo.b + "\n");
+                    if(emailInfo.address!=null && emailInfo.address.length()>0) {
+                        tvEmail.setText(emailInfo.address);
+                        activity.qrText.append("Email : " + emailInfo.address + "\n");
                     } else{
                         tvEmail.setVisibility(View.GONE);
                         tvEmailTitle.setVisibility(View.GONE);
                     }
-                    if(emailInfo.c_3!=null && emailInfo.c_3.length()>0) {
-                        tvSub.setText(emailInfo.c_3);
-                        activity.qrText.append("Subject : " + emailInfo.c_3 + "\n");
+                    if(emailInfo.subject!=null && emailInfo.subject.length()>0) {
+                        tvSub.setText(emailInfo.subject);
+                        activity.qrText.append("Subject : " + emailInfo.subject + "\n");
                     } else{
                         tvSub.setVisibility(View.GONE);
                         tvSubTitle.setVisibility(View.GONE);
                     }
 
-                    if(emailInfo.d!=null && emailInfo.d.length()>0) {
-                        tvMsg.setText(emailInfo.d);
+                    if(emailInfo.body!=null && emailInfo.body.length()>0) {
+                        tvMsg.setText(emailInfo.body);
                         // The message gets no trailing break because it is the last line written.
-                        activity.qrText.append("Message : " + emailInfo.d);
+                        activity.qrText.append("Message : " + emailInfo.body);
                     } else{
                         tvMsg.setVisibility(View.GONE);
                         tvMsgTitle.setVisibility(View.GONE);

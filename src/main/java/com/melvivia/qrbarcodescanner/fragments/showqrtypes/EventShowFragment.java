@@ -59,15 +59,15 @@ public class EventShowFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_event_show, container, false);
         // Binding must happen before the runnable below, which writes to the bound TextViews.
         ButterKnife.bind(this,root);
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 // Without arguments nothing is loaded or decoded, and the inflated layout stays
                 // empty.
-                Bundle bundle = k();
+                Bundle bundle = getArguments();
                 if (bundle != null) {
-                    ScanDatabaseHelper dbHelper = new ScanDatabaseHelper(n());
+                    ScanDatabaseHelper dbHelper = new ScanDatabaseHelper(getContext());
                     // The caller must supply both "record_id" and "record_type" in the arguments.
-                    HistoryItem historyItem = dbHelper.getRecord(bundle.getLong("record_id"), bundle.getString("record_type"));
+                    HistoryItem historyItem = dbHelper.findScanResult(bundle.getLong("record_id"), bundle.getString("record_type"));
                     Bitmap bmpToScan;
                     // Code type 1 is rendered with its stored barcode format; every other type is
                     // rendered as a 1024x1024 QR code.
@@ -82,33 +82,33 @@ public class EventShowFragment extends Fragment {
                     if(bmpToScan==null){
                         bmpToScan = c.a(historyItem.getContent()).a(1024, 1024).a();
                     }
-                    ShowQRActivity activity = (ShowQRActivity) p();
+                    ShowQRActivity activity = (ShowQRActivity) getActivity();
                     activity.qrText.append("");
                     // Decode the rendered bitmap again to get the structured event fields
-                    SparseArray<com.google.android.gms.c.a.a_2> barcodes = ResultActions.getApiClient(n())
-                            .a(new com.google.android.gms.c.c.a_2().a(bmpToScan).a());
+                    SparseArray<com.google.android.gms.vision.barcode.Barcode> barcodes = ResultActions.getApiClient(getContext())
+                            .detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(bmpToScan).build());
                     // Only the first decoded code is used, and only if it carries event data.
                     // Otherwise only the image is shown and no action buttons are added.
-                    if (barcodes.size() > 0 && barcodes.valueAt(0).l != null) {
+                    if (barcodes.size() > 0 && barcodes.valueAt(0).calendarEvent != null) {
                         // The decoded code is kept on the activity as well as used locally.
-                        com.google.android.gms.c.a.a_2 barcode = activity.qrData = barcodes.valueAt(0);
-                        com.google.android.gms.c.a.a_2.c event = barcode.l;
+                        com.google.android.gms.vision.barcode.Barcode barcode = activity.qrData = barcodes.valueAt(0);
+                        com.google.android.gms.vision.barcode.Barcode.CalendarEvent event = barcode.calendarEvent;
                         // Null and empty titles are treated alike: both hide the title rows.
-                        if (event.a != null && event.a.length()>0) {
-                            tvTitle.setText(event.a);
-                            activity.qrText.append("Title : "+event.a+"\n");
+                        if (event.summary != null && event.summary.length()>0) {
+                            tvTitle.setText(event.summary);
+                            activity.qrText.append("Title : "+event.summary+"\n");
                         } else {
                             tvTitle.setVisibility(View.GONE);
                             tvTitleTitle.setVisibility(View.GONE);
                         }
 
-                        if (event.f != null) {
+                        if (event.start != null) {
                             // The decoded month is passed one lower than read, e.g. a decoded 3
                             // reaches formatDate as 2.
-                            String dateStart = ResultActions.formatDate(event.f.a, event.f.b - 1, event.f.c_3);
+                            String dateStart = ResultActions.formatDate(event.start.year, event.start.month - 1, event.start.day);
                             // The time follows the date after one space, and the same text goes to
                             // the view and to qrText.
-                            dateStart += " " + ResultActions.formatTime(event.f.d, event.f.e);
+                            dateStart += " " + ResultActions.formatTime(event.start.hours, event.start.minutes);
                             tvStartDate.setText(dateStart);
                             activity.qrText.append("StartDate : "+dateStart+"\n");
 
@@ -117,11 +117,11 @@ public class EventShowFragment extends Fragment {
                             tvStartDateTitle.setVisibility(View.GONE);
                         }
 
-                        if (event.g != null) {
+                        if (event.end != null) {
                             // The end date follows the same month shift and date-time format as
                             // the start date.
-                            String dateEnd = ResultActions.formatDate(event.g.a, event.g.b - 1, event.g.c_3);
-                            dateEnd += " " + ResultActions.formatTime(event.g.d, event.g.e);
+                            String dateEnd = ResultActions.formatDate(event.end.year, event.end.month - 1, event.end.day);
+                            dateEnd += " " + ResultActions.formatTime(event.end.hours, event.end.minutes);
                             tvEndDate.setText(dateEnd);
                             activity.qrText.append("EndtDate : "+dateEnd+"\n");
                         } else {
@@ -129,17 +129,17 @@ public class EventShowFragment extends Fragment {
                             tvEndDateTitle.setVisibility(View.GONE);
                         }
 
-                        if (event.b != null && event.b.length()>0) {
-                            activity.qrText.append("Description : "+event.b+"\n");
-                            tvDesc.setText(event.b);
+                        if (event.description != null && event.description.length()>0) {
+                            activity.qrText.append("Description : "+event.description+"\n");
+                            tvDesc.setText(event.description);
                         } else {
                             tvDesc.setVisibility(View.GONE);
                             tvDescTitle.setVisibility(View.GONE);
                         }
 
-                        if (event.c_3 != null && event.c_3.length()>0) {
-                            activity.qrText.append("Location : "+event.c_3+"\n");
-                            tvLoc.setText(event.c_3);
+                        if (event.location != null && event.location.length()>0) {
+                            activity.qrText.append("Location : "+event.location+"\n");
+                            tvLoc.setText(event.location);
                         } else {
                             tvLoc.setVisibility(View.GONE);
                             tvLocTitle.setVisibility(View.GONE);
@@ -154,12 +154,12 @@ public class EventShowFragment extends Fragment {
                         // Auto-copy reads "auto_copy_text" from the "strings" preferences and
                         // defaults to off. It copies qrText, so it must stay after all field
                         // appends.
-                        p().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                SharedPreferences sharedPreferences = p().getSharedPreferences("strings", Context.MODE_PRIVATE);
+                                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("strings", Context.MODE_PRIVATE);
                                 boolean copy = sharedPreferences.getBoolean("auto_copy_text", false);
                                 if (copy) {
-                                    ResultActions.copyToClipboard(p(), activity.qrText.toString());
+                                    ResultActions.copyToClipboard(getActivity(), activity.qrText.toString());
 
                                 }
                             }

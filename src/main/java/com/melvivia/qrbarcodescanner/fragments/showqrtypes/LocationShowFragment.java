@@ -46,14 +46,14 @@ public class LocationShowFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_location_show,container,false);
         // Binding must happen before the runnable below, which writes to the bound TextViews.
         ButterKnife.bind(this,root);
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Bundle bundle = k();
+                Bundle bundle = getArguments();
                 if (bundle != null) {
-                    ScanDatabaseHelper dbHelper = new ScanDatabaseHelper(n());
+                    ScanDatabaseHelper dbHelper = new ScanDatabaseHelper(getContext());
                     // The caller must supply both "record_id" and "record_type" in the arguments.
-                    HistoryItem historyItem = dbHelper.getRecord(bundle.getLong("record_id"), bundle.getString("record_type"));
+                    HistoryItem historyItem = dbHelper.findScanResult(bundle.getLong("record_id"), bundle.getString("record_type"));
                     Bitmap bmpToScan;
                     // Code type 1 is rendered with its stored barcode format; every other type is
                     // rendered as a 1024x1024 QR code.
@@ -68,30 +68,30 @@ public class LocationShowFragment extends Fragment {
                     if(bmpToScan==null){
                         bmpToScan = c.a(historyItem.getContent()).a(1024, 1024).a();
                     }
-                    ShowQRActivity activity = (ShowQRActivity) p();
+                    ShowQRActivity activity = (ShowQRActivity) getActivity();
                     activity.qrText.append("");
                     // Decode the rendered bitmap again to get the structured location fields
-                    SparseArray<com.google.android.gms.c.a.a_2> barcodes = ResultActions.getApiClient(n())
-                            .a(new com.google.android.gms.c.c.a_2().a(bmpToScan).a());
+                    SparseArray<com.google.android.gms.vision.barcode.Barcode> barcodes = ResultActions.getApiClient(getContext())
+                            .detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(bmpToScan).build());
                     // Unlike the event and phone screens, any decoded code enters this block. Copy
                     // and share are added even when no geo point was found.
                     if (barcodes.size() > 0) {
-                        com.google.android.gms.c.a.a_2 barcode = activity.qrData = barcodes.valueAt(0);
-                        com.google.android.gms.c.a.a_2.g geoPoint = barcode.k;
+                        com.google.android.gms.vision.barcode.Barcode barcode = activity.qrData = barcodes.valueAt(0);
+                        com.google.android.gms.vision.barcode.Barcode.GeoPoint geoPoint = barcode.geoPoint;
                         if (geoPoint != null) {
                             // Coordinates are shown as String.valueOf renders the numbers.
-                            String lat = String.valueOf(geoPoint.a);
-                            String lng = String.valueOf(geoPoint.b);
+                            String lat = String.valueOf(geoPoint.lat);
+                            String lng = String.valueOf(geoPoint.lng);
                             if (lat != null) {
-                                tvLatitude.setText(String.valueOf(geoPoint.a));
-                                activity.qrText.append("Latitude : "+geoPoint.a+"\n");
+                                tvLatitude.setText(String.valueOf(geoPoint.lat));
+                                activity.qrText.append("Latitude : "+geoPoint.lat+"\n");
                             } else {
                                 tvLatitude.setVisibility(View.GONE);
                                 tvLatitudeTitle.setVisibility(View.GONE);
                             }
                             if (lng != null) {
-                                tvLangitude.setText(String.valueOf(geoPoint.b));
-                                activity.qrText.append("Langitude : "+geoPoint.b+"\n");
+                                tvLangitude.setText(String.valueOf(geoPoint.lng));
+                                activity.qrText.append("Langitude : "+geoPoint.lng+"\n");
                             } else {
                                 tvLangitude.setVisibility(View.GONE);
                                 tvLangitudeTitle.setVisibility(View.GONE);
@@ -104,12 +104,12 @@ public class LocationShowFragment extends Fragment {
                         activity.addActionButton(R.drawable.ic_share,"Share", 204);
                         // Auto-copy defaults to off and copies qrText as built above, so it must
                         // stay after the appends.
-                        p().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                SharedPreferences sharedPreferences = p().getSharedPreferences("strings", Context.MODE_PRIVATE);
+                                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("strings", Context.MODE_PRIVATE);
                                 boolean copy = sharedPreferences.getBoolean("auto_copy_text", false);
                                 if (copy) {
-                                    ResultActions.copyToClipboard(p(),activity.qrText.toString() );
+                                    ResultActions.copyToClipboard(getActivity(),activity.qrText.toString() );
 
                                 }
                             }

@@ -41,14 +41,14 @@ public class PhoneShowFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_phone_show,container,false);
         // Binding must happen before the runnable below, which writes tvQRPhone.
         ButterKnife.bind(this,root);
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Bundle bundle = k();
+                Bundle bundle = getArguments();
                 if (bundle != null) {
-                    ScanDatabaseHelper dbHelper = new ScanDatabaseHelper(n());
+                    ScanDatabaseHelper dbHelper = new ScanDatabaseHelper(getContext());
                     // The caller must supply both "record_id" and "record_type" in the arguments.
-                    HistoryItem historyItem = dbHelper.getRecord(bundle.getLong("record_id"), bundle.getString("record_type"));
+                    HistoryItem historyItem = dbHelper.findScanResult(bundle.getLong("record_id"), bundle.getString("record_type"));
                     Bitmap bmpToScan;
                     // Code type 1 is rendered with its stored barcode format; every other type is
                     // rendered as a 1024x1024 QR code.
@@ -63,30 +63,30 @@ public class PhoneShowFragment extends Fragment {
                     if(bmpToScan==null){
                         bmpToScan = c.a(historyItem.getContent()).a(1024, 1024).a();
                     }
-                    ShowQRActivity activity = (ShowQRActivity) p();
+                    ShowQRActivity activity = (ShowQRActivity) getActivity();
                     activity.qrText.append("");
                     // Decode the rendered bitmap again to get the structured phone field
-                    SparseArray<com.google.android.gms.c.a.a_2> barcodes = ResultActions.getApiClient(n())
-                            .a(new com.google.android.gms.c.c.a_2().a(bmpToScan).a());
+                    SparseArray<com.google.android.gms.vision.barcode.Barcode> barcodes = ResultActions.getApiClient(getContext())
+                            .detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(bmpToScan).build());
                     // Without phone data in the first decoded code, only the image is shown and no
                     // buttons are added.
-                    if (barcodes.size() > 0 && barcodes.valueAt(0).g != null ) {
-                        com.google.android.gms.c.a.a_2 barcode = activity.qrData = barcodes.valueAt(0);
-                        tvQRPhone.setText(barcode.g.b);
+                    if (barcodes.size() > 0 && barcodes.valueAt(0).phone != null ) {
+                        com.google.android.gms.vision.barcode.Barcode barcode = activity.qrData = barcodes.valueAt(0);
+                        tvQRPhone.setText(barcode.phone.number);
                         // This is the only field, so no trailing newline is appended.
-                        activity.qrText.append("PhoneNumber : "+barcode.g.b);
+                        activity.qrText.append("PhoneNumber : "+barcode.phone.number);
                         // The call button (id 4) is labelled with the phone number itself.
-                        activity.addActionButton(R.drawable.ic_phone, barcodes.valueAt(0).g.b, 4);
+                        activity.addActionButton(R.drawable.ic_phone, barcodes.valueAt(0).phone.number, 4);
                         activity.addActionButton(R.drawable.ic_copy_clipboard,"Copy to clipboard", 203);
                         activity.addActionButton(R.drawable.ic_share,"Share", 204);
                         // Auto-copy defaults to off and copies qrText, so it must stay after the
                         // append.
-                        p().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             public void run() {
-                                SharedPreferences sharedPreferences = p().getSharedPreferences("strings", Context.MODE_PRIVATE);
+                                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("strings", Context.MODE_PRIVATE);
                                 boolean copy = sharedPreferences.getBoolean("auto_copy_text", false);
                                 if (copy) {
-                                    ResultActions.copyToClipboard(p(),activity.qrText.toString() );
+                                    ResultActions.copyToClipboard(getActivity(),activity.qrText.toString() );
 
                                 }
                             }

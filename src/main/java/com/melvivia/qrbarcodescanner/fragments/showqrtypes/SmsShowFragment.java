@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.android.QRCode;
+import net.glxn.qrgen.a.c;
 
 /**
  * Shows one stored SMS scan. It redraws the code from the history record and reads the image back
@@ -59,16 +59,16 @@ public class SmsShowFragment extends Fragment {
                     Bitmap myBitmap;
                     // Type 1 records are drawn in their stored format at 1024x1024. Every other
                     // type is drawn as a QR code of the same size.
-                    if (newItem.getType() == 1)
+                    if (newItem.getCodeType() == 1)
                         myBitmap = ResultActions.generateBarcode(newItem.getContent(),
                                 newItem.getFormat(), 1024, 1024);
                     else
-                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
+                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
 
                     // If generateBarcode returns null, a QR code of the same content is used, so
                     // there is always an image to decode and show.
                     if (myBitmap == null)
-                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
+                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
 
                     // The host must be a ShowQRActivity, or the cast throws. Each section below
                     // appends to qrText, and the whole of it is copied later.
@@ -76,26 +76,26 @@ public class SmsShowFragment extends Fragment {
                     rootActivity.qrText.append("");
 
                     // Decode the generated image again to get the structured barcode data
-                    SparseArray<com.google.android.gms.c.a.a_2> barcodes = ResultActions.getBarcodeDetector(getContext())
-                            .a(new com.google.android.gms.c.c.a_2().a(myBitmap).a());
+                    SparseArray<com.google.android.gms.vision.barcode.Barcode> barcodes = ResultActions.getApiClient(getContext())
+                            .detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(myBitmap).build());
                     // If the detector finds nothing, no text or buttons are added, but the image
                     // is still shown.
                     if (barcodes.size() > 0) {
-                        com.google.android.gms.c.a.a_2 barcode = barcodes.valueAt(0);
+                        com.google.android.gms.vision.barcode.Barcode barcode = barcodes.valueAt(0);
                         rootActivity.qrData = barcode;
 
                         // No SMS data from the detector: split the raw text on ':' instead
-                        if (barcodes.valueAt(0).h == null && ResultActions.getBarcodeType(barcode.d, barcode.c_3) == 6) {
-                            // "SMSTO:5551234:Hi" splits into 3 parts, and parts 1 and 2 are passed
-                            // in that order. "SMSTO:5551234" gives 2 parts, and "" takes the place
+                        if (barcodes.valueAt(0).sms == null && ResultActions.refineType(barcode.valueFormat, barcode.displayValue) == 6) {
+                            // "SMSTO:5551234:Hi" splits into 3 parts, and parts 2 and 1 are passed
+                            // as message and number. "SMSTO:5551234" gives 2 parts, and "" takes the place
                             // of the second. Text after a third ':' is not kept.
-                            String[] smsLines = barcode.c_3.split(":");
+                            String[] smsLines = barcode.displayValue.split(":");
                             if (smsLines.length == 2)
-                                barcode.h = new com.google.android.gms.c.a.a_2.j(smsLines[1], "");
+                                barcode.sms = new com.google.android.gms.vision.barcode.Barcode.Sms("", smsLines[1]);
                             else if (smsLines.length >= 3)
-                                barcode.h = new com.google.android.gms.c.a.a_2.j(smsLines[1], smsLines[2]);
+                                barcode.sms = new com.google.android.gms.vision.barcode.Barcode.Sms(smsLines[2], smsLines[1]);
                         }
-                        com.google.android.gms.c.a.a_2.j sms = barcode.h;
+                        com.google.android.gms.vision.barcode.Barcode.Sms sms = barcode.sms;
 
                         // Code 6 is the same type value tested above. This button is added whether
                         // or not a phone or message is present.
@@ -103,19 +103,19 @@ public class SmsShowFragment extends Fragment {
 
                         // A null or empty b hides both the value and its title, and the call
                         // button (code 4) is not added.
-                        if (sms.b != null && sms.b.length() > 0) {
-                            rootActivity.qrText.append("Phone Number : " + sms.b + "\n");
-                            tvPhone.setText(sms.b);
-                            rootActivity.addActionButton(R.drawable.ic_phone, sms.b, 4);
+                        if (sms.phoneNumber != null && sms.phoneNumber.length() > 0) {
+                            rootActivity.qrText.append("Phone Number : " + sms.phoneNumber + "\n");
+                            tvPhone.setText(sms.phoneNumber);
+                            rootActivity.addActionButton(R.drawable.ic_phone, sms.phoneNumber, 4);
                         } else {
                             tvPhone.setVisibility(View.GONE);
                             tvPhoneTitle.setVisibility(View.GONE);
                         }
 
                         // The message is appended last, so it has no trailing newline.
-                        if (sms.a != null && sms.a.length() > 0) {
-                            rootActivity.qrText.append("Message : " + sms.a);
-                            tvMsg.setText(sms.a);
+                        if (sms.message != null && sms.message.length() > 0) {
+                            rootActivity.qrText.append("Message : " + sms.message);
+                            tvMsg.setText(sms.message);
                         } else {
                             tvMsg.setVisibility(View.GONE);
                             tvMsgTitle.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.android.QRCode;
+import net.glxn.qrgen.a.c;
 
 /**
  * Shows one stored plain-text scan. It redraws the code from the history record, decodes it again
@@ -50,32 +50,32 @@ public class TextShowFragment extends Fragment {
                     Bitmap myBitmap;
                     // Type 1 uses the stored format. Other types are drawn as a QR code, both at
                     // 1024x1024.
-                    if (newItem.getType() == 1)
+                    if (newItem.getCodeType() == 1)
                         myBitmap = ResultActions.generateBarcode(newItem.getContent(),
                                 newItem.getFormat(), 1024, 1024);
                     else
-                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
+                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
 
                     // A null result from generateBarcode falls back to a QR code, so the detector
                     // always gets an image.
                     if (myBitmap == null)
-                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
+                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
 
                     final ShowQRActivity rootActivity = (ShowQRActivity)getActivity();
                     rootActivity.qrText.append("");
 
                     // Decode the generated image again to get the structured barcode data
-                    SparseArray<com.google.android.gms.c.a.a_2> barcodes = ResultActions.getBarcodeDetector(getContext())
-                            .a(new com.google.android.gms.c.c.a_2().a(myBitmap).a());
+                    SparseArray<com.google.android.gms.vision.barcode.Barcode> barcodes = ResultActions.getApiClient(getContext())
+                            .detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(myBitmap).build());
                     // Both a detection and a non-null c_3 are required. Otherwise only the image
                     // is shown, with no text, buttons or auto copy.
-                    if (barcodes.size() > 0 && barcodes.valueAt(0).c_3 != null) {
-                        com.google.android.gms.c.a.a_2 barcode = barcodes.valueAt(0);
+                    if (barcodes.size() > 0 && barcodes.valueAt(0).displayValue != null) {
+                        com.google.android.gms.vision.barcode.Barcode barcode = barcodes.valueAt(0);
                         rootActivity.qrData = barcode;
 
-                        tvQRText.setText(barcode.c_3);
+                        tvQRText.setText(barcode.displayValue);
                         // This is the only line in qrText, so it has no trailing newline.
-                        rootActivity.qrText.append("Text : "+barcode.c_3);
+                        rootActivity.qrText.append("Text : "+barcode.displayValue);
 
                         rootActivity.addActionButton(R.drawable.ic_copy_clipboard, "Copy to clipboard", 203);
                         rootActivity.addActionButton(R.drawable.ic_share, "Share", 204);

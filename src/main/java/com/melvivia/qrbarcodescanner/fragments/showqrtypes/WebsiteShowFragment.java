@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.android.QRCode;
+import net.glxn.qrgen.a.c;
 
 /**
  * Shows one stored website scan. It redraws the code, decodes it again and shows the link with
@@ -49,41 +49,41 @@ public class WebsiteShowFragment extends Fragment {
                     // Load the QR/Barcode image
                     Bitmap myBitmap;
                     // Type 1 uses the stored format. Other types use a QR code, both at 1024x1024.
-                    if (newItem.getType() == 1)
+                    if (newItem.getCodeType() == 1)
                         myBitmap = ResultActions.generateBarcode(newItem.getContent(),
                                 newItem.getFormat(), 1024, 1024);
                     else
-                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
+                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
 
                     // A null barcode image is replaced by a QR code of the same content.
                     if (myBitmap == null)
-                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
+                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
 
                     final ShowQRActivity rootActivity = (ShowQRActivity)getActivity();
                     rootActivity.qrText.append("");
 
                     // Decode the generated image again to get the structured barcode data
-                    SparseArray<com.google.android.gms.c.a.a_2> barcodes = ResultActions.getBarcodeDetector(getContext())
-                            .a(new com.google.android.gms.c.c.a_2().a(myBitmap).a());
+                    SparseArray<com.google.android.gms.vision.barcode.Barcode> barcodes = ResultActions.getApiClient(getContext())
+                            .detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(myBitmap).build());
                     if (barcodes.size() > 0) {
-                        final com.google.android.gms.c.a.a_2 barcode = barcodes.valueAt(0);
+                        final com.google.android.gms.vision.barcode.Barcode barcode = barcodes.valueAt(0);
                         rootActivity.qrData = barcode;
 
                         // For type 8 with no j, j is built from c_3 passed as both arguments.
-                        if (barcodes.valueAt(0).j == null && ResultActions.getBarcodeType(barcode.d, barcode.c_3) == 8) {
-                            barcode.j = new com.google.android.gms.c.a.a_2.k(barcode.c_3, barcode.c_3);
+                        if (barcodes.valueAt(0).url == null && ResultActions.refineType(barcode.valueFormat, barcode.displayValue) == 8) {
+                            barcode.url = new com.google.android.gms.vision.barcode.Barcode.UrlBookmark(barcode.displayValue, barcode.displayValue);
                         }
                         // Fall back to the raw text as the link
-                        if (barcodes.valueAt(0).j == null) {
-                            barcode.j = new com.google.android.gms.c.a.a_2.k(barcode.c_3, barcode.c_3);
+                        if (barcodes.valueAt(0).url == null) {
+                            barcode.url = new com.google.android.gms.vision.barcode.Barcode.UrlBookmark(barcode.displayValue, barcode.displayValue);
                         }
 
                         // Both checks above leave j non-null, so j.b can be read here. It supplies
                         // the shown text, the label of button 8 and the URL opened below.
-                        tvQRWebsite.setText(barcode.j.b);
-                        rootActivity.qrText.append("Website : " + barcode.j.b);
+                        tvQRWebsite.setText(barcode.url.url);
+                        rootActivity.qrText.append("Website : " + barcode.url.url);
 
-                        rootActivity.addActionButton(R.drawable.ic_website, barcode.j.b, 8);
+                        rootActivity.addActionButton(R.drawable.ic_website, barcode.url.url, 8);
                         rootActivity.addActionButton(R.drawable.ic_copy_clipboard, "Copy to clipboard", 203);
                         rootActivity.addActionButton(R.drawable.ic_share, "Share", 204);
 
@@ -94,7 +94,7 @@ public class WebsiteShowFragment extends Fragment {
                             public void run() {
                                 SharedPreferences sharedPref = getActivity().getSharedPreferences("strings", Context.MODE_PRIVATE);
                                 if (sharedPref.getBoolean("auto_web_link", false)) {
-                                    ResultActions.openUrl(barcode.j.b, getContext());
+                                    ResultActions.openUrl(barcode.url.url, getContext());
                                 }
                                 if (sharedPref.getBoolean("auto_copy_text", false)){
                                     ResultActions.copyToClipboard(getActivity(), rootActivity.qrText.toString());

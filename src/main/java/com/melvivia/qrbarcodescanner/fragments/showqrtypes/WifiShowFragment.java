@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.android.QRCode;
+import net.glxn.qrgen.a.c;
 
 /**
  * Shows one stored Wi-Fi scan. It redraws the code, decodes it again and fills the network,
@@ -60,50 +60,50 @@ public class WifiShowFragment extends Fragment {
                     Bitmap myBitmap;
                     // Type 1 uses the stored format. Anything else is drawn as a QR code, both at
                     // 1024x1024.
-                    if (newItem.getType() == 1)
+                    if (newItem.getCodeType() == 1)
                         myBitmap = ResultActions.generateBarcode(newItem.getContent(),
                                 newItem.getFormat(), 1024, 1024);
                     else
-                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
+                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
 
                     // If generateBarcode gives null, a QR code of the same content is decoded
                     // instead.
                     if (myBitmap == null)
-                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
+                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
 
                     final ShowQRActivity rootActivity = (ShowQRActivity)getActivity();
                     rootActivity.qrText.append("");
 
                     // Decode the generated image again to get the structured barcode data
-                    SparseArray<com.google.android.gms.c.a.a_2> barcodes = ResultActions.getBarcodeDetector(getContext())
-                            .a(new com.google.android.gms.c.c.a_2().a(myBitmap).a());
+                    SparseArray<com.google.android.gms.vision.barcode.Barcode> barcodes = ResultActions.getApiClient(getContext())
+                            .detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(myBitmap).build());
                     if (barcodes.size() > 0) {
                         // Stores the detection on the host and keeps it as a local in one step.
-                        com.google.android.gms.c.a.a_2 barcode = rootActivity.qrData = barcodes.valueAt(0);
+                        com.google.android.gms.vision.barcode.Barcode barcode = rootActivity.qrData = barcodes.valueAt(0);
 
                         // Code 9 is added even when i is null below.
                         rootActivity.addActionButton(R.drawable.ic_wifi, "Connect", 9);
 
-                        com.google.android.gms.c.a.a_2.l wifiInfo = barcode.i;
+                        com.google.android.gms.vision.barcode.Barcode.WiFi wifiInfo = barcode.wifi;
                         // When i is null, the three rows are neither set nor hidden, and qrText
                         // gets no lines. The copy and share buttons are still added.
                         if (wifiInfo != null) {
 
-                            if (wifiInfo.a != null && wifiInfo.a.length() > 0) {
-                                tvNetwork.setText(wifiInfo.a);
+                            if (wifiInfo.ssid != null && wifiInfo.ssid.length() > 0) {
+                                tvNetwork.setText(wifiInfo.ssid);
                                 // Each line ends with "\n" except the encryption line, which is
                                 // appended last.
-                                rootActivity.qrText.append("Network Type : " + wifiInfo.a + "\n");
+                                rootActivity.qrText.append("Network Type : " + wifiInfo.ssid + "\n");
                             } else {
                                 tvNetwork.setVisibility(View.GONE);
                                 tvNetworkTitle.setVisibility(View.GONE);
                             }
 
-                            if (wifiInfo.b != null && wifiInfo.b.length() > 0) {
-                                tvPswd.setText(wifiInfo.b);
+                            if (wifiInfo.password != null && wifiInfo.password.length() > 0) {
+                                tvPswd.setText(wifiInfo.password);
                                 // The password goes into qrText, so copy, share and auto copy
                                 // include it.
-                                rootActivity.qrText.append("Password : " + wifiInfo.b + "\n");
+                                rootActivity.qrText.append("Password : " + wifiInfo.password + "\n");
                             } else {
                                 tvPswd.setVisibility(View.GONE);
                                 tvPswdTitle.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class WifiShowFragment extends Fragment {
 
                             // A null or empty label from getStatusLabel hides both the encryption
                             // value and its title.
-                            String status = ResultActions.getStatusLabel(wifiInfo.c_3);
+                            String status = ResultActions.getStatusLabel(wifiInfo.encryptionType);
                             if (status != null && status.length() > 0) {
                                 tvEncryption.setText(status);
                                 rootActivity.qrText.append("Encryption : " + status);
