@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's Mobile Ads library (com.google.android.gms.ads.AdView), written from the
- * app's callers: an empty FrameLayout that keeps its size and unit id and loads nothing.
+ * app's callers: an empty FrameLayout that loads nothing and keeps neither size nor unit id.
  */
 package com.google.android.gms.ads;
 
@@ -9,27 +9,14 @@ import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
 
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     /**

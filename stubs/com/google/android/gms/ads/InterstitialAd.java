@@ -20,17 +20,13 @@ public final class InterstitialAd {
     }
 
     /**
-     * Loads nothing, so isLoaded() stays false.
+     * Loads nothing.
      */
     public void loadAd(AdRequest adRequest) {
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
-    }
-
-    public boolean isLoaded() {
-        return false;
     }
 
     /**

@@ -18,7 +18,6 @@ import java.util.List;
 public class CameraSource {
 
     public static final int CAMERA_FACING_BACK = Camera.CameraInfo.CAMERA_FACING_BACK;
-    public static final int CAMERA_FACING_FRONT = Camera.CameraInfo.CAMERA_FACING_FRONT;
 
     // The only field of type Camera: ScanFragment.initCamera finds it by its type.
     private Camera camera;

@@ -8,19 +8,6 @@ package com.google.android.gms.vision.barcode;
 public class Barcode {
 
     public static final int ALL_FORMATS = 0;
-    public static final int CODE_128 = 1;
-    public static final int CODE_39 = 2;
-    public static final int CODE_93 = 4;
-    public static final int CODABAR = 8;
-    public static final int DATA_MATRIX = 16;
-    public static final int EAN_13 = 32;
-    public static final int EAN_8 = 64;
-    public static final int ITF = 128;
-    public static final int QR_CODE = 256;
-    public static final int UPC_A = 512;
-    public static final int UPC_E = 1024;
-    public static final int PDF417 = 2048;
-    public static final int AZTEC = 4096;
 
     public static final int CONTACT_INFO = 1;
     public static final int EMAIL = 2;
@@ -47,19 +34,9 @@ public class Barcode {
     public CalendarEvent calendarEvent;
     public ContactInfo contactInfo;
 
-    public Barcode() {
-    }
-
     public static class Address {
-        public static final int UNKNOWN = 0;
-        public static final int WORK = 1;
-        public static final int HOME = 2;
-
         public int type;
         public String[] addressLines;
-
-        public Address() {
-        }
     }
 
     /**
@@ -71,9 +48,6 @@ public class Barcode {
         public int day;
         public int hours;
         public int minutes;
-
-        public CalendarDateTime() {
-        }
     }
 
     public static class CalendarEvent {
@@ -82,9 +56,6 @@ public class Barcode {
         public String location;
         public CalendarDateTime start;
         public CalendarDateTime end;
-
-        public CalendarEvent() {
-        }
     }
 
     /**
@@ -98,38 +69,24 @@ public class Barcode {
         public Email[] emails;
         public String[] urls;
         public Address[] addresses;
-
-        public ContactInfo() {
-        }
     }
 
     public static class Email {
         public static final int UNKNOWN = 0;
-        public static final int WORK = 1;
-        public static final int HOME = 2;
 
         public int type;
         public String address;
         public String subject;
         public String body;
-
-        public Email() {
-        }
     }
 
     public static class GeoPoint {
         public double lat;
         public double lng;
-
-        public GeoPoint() {
-        }
     }
 
     public static class PersonName {
         public String formattedName;
-
-        public PersonName() {
-        }
     }
 
     public static class Phone {
@@ -141,17 +98,11 @@ public class Barcode {
 
         public int type;
         public String number;
-
-        public Phone() {
-        }
     }
 
     public static class Sms {
         public String message;
         public String phoneNumber;
-
-        public Sms() {
-        }
 
         public Sms(String message, String phoneNumber) {
             this.message = message;
@@ -162,9 +113,6 @@ public class Barcode {
     public static class UrlBookmark {
         public String title;
         public String url;
-
-        public UrlBookmark() {
-        }
 
         public UrlBookmark(String title, String url) {
             this.title = title;
@@ -180,8 +128,5 @@ public class Barcode {
         public String ssid;
         public String password;
         public int encryptionType;
-
-        public WiFi() {
-        }
     }
 }

@@ -35,7 +35,7 @@ import java.util.Map;
 final class ZxingDecoder {
 
     // The zxing format for each Barcode format flag: entry i is the flag 1 << i
-    // (CODE_128 = 1 ... AZTEC = 4096).
+    // (Mobile Vision's CODE_128 = 1 ... AZTEC = 4096).
     private static final List<BarcodeFormat> FORMATS = Arrays.asList(
             BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93,
             BarcodeFormat.CODABAR, BarcodeFormat.DATA_MATRIX, BarcodeFormat.EAN_13,
