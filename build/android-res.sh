@@ -26,7 +26,6 @@ explode "$TARGET/aar-files/test" "$TARGET/test-classes"
 RES_ARGS=(-S "$BASE/src/main/res")          # app first: leftmost -S wins
 PKGS=()
 for d in "$AARS"/*/; do
-  case "$(basename "$d")" in monitor|espresso-*) continue;; esac
   if [ -d "$d/res" ] && [ -n "$(find "$d/res" -type f -print -quit)" ]; then RES_ARGS+=(-S "${d%/}/res"); fi
   if [ -s "$d/R.txt" ]; then PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done

@@ -95,9 +95,8 @@ public class AppUtils {
     }
 
     /**
-     * The started checkout of the subscription screen. The store's public key is not in the
-     * code, so a placeholder stands in for it (the library refuses an empty one) and the
-     * verifier accepts no purchase.
+     * The started checkout of the subscription screen, with a placeholder public key and a
+     * verifier that accepts no purchase.
      */
     public static ActivityCheckout createBillingCheckout(Activity activity) {
         Billing billing = new Billing(activity.getApplicationContext(), new Billing.DefaultConfiguration() {
@@ -128,8 +127,12 @@ public class AppUtils {
         if (rewardedVideoAd.isLoaded()) {
             rewardedVideoAd.show();
         } else {
-            rewardedVideoAd.loadAd(activity.getString(R.string.rewarded_ad_unit_id), new AdRequest.Builder().build());
+            loadRewardedAd(activity, rewardedVideoAd);
         }
+    }
+
+    public static void loadRewardedAd(Context context, RewardedVideoAd rewardedVideoAd) {
+        rewardedVideoAd.loadAd(context.getString(R.string.rewarded_ad_unit_id), new AdRequest.Builder().build());
     }
 
     private static int getRewardCount(Context context) {

@@ -71,7 +71,7 @@ public class ResultActions {
         intent.putExtra(ContactsContract.Intents.Insert.COMPANY, result.contactInfo.organization);
 
         com.google.android.gms.vision.barcode.Barcode.Phone[] sequence = result.contactInfo.phones;
-        // phone.a holds the scanned phone type code
+        // phone.type holds the scanned phone type code
         for (com.google.android.gms.vision.barcode.Barcode.Phone phone : sequence) {
             switch (phone.type) {
                 case 0:
@@ -281,7 +281,7 @@ public class ResultActions {
      * @param context the parent context
      */
     public static void saveResult(com.google.android.gms.vision.barcode.Barcode result, Context context) {
-        // result.i.c_3 is the wifi encryption type code
+        // result.wifi.encryptionType is the wifi encryption type code
         switch (result.wifi.encryptionType) {
             case 1:
                 new WifiConnector(context.getApplicationContext()).connectOpen(result.wifi.ssid);
@@ -747,7 +747,7 @@ public class ResultActions {
     }
 
     /**
-     * Map result type codes back, the reverse of {@link #remapType(int)}; unmapped types give 0
+     * Map result type codes back, mostly the reverse of {@link #remapType(int)}; unmapped types give 0
      *
      * @param initialType initial type
      * @return new type
@@ -763,9 +763,6 @@ public class ResultActions {
                 break;
             case 4:
                 type = 3;
-                break;
-            case 5:
-                type = 10;
                 break;
             case 6:
                 type = 6;

@@ -15,23 +15,20 @@ public class WifiConnector {
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
-    /**
-     * @return the network id, or -1 when the network could not be added
-     */
-    public int connectOpen(String ssid) {
+    public void connectOpen(String ssid) {
         WifiConfiguration config = newConfig(ssid);
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-        return addAndEnable(config);
+        addAndEnable(config);
     }
 
-    public int connectWpa(String ssid, String password) {
+    public void connectWpa(String ssid, String password) {
         WifiConfiguration config = newConfig(ssid);
         config.preSharedKey = quote(password);
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-        return addAndEnable(config);
+        addAndEnable(config);
     }
 
-    public int connectWep(String ssid, String password) {
+    public void connectWep(String ssid, String password) {
         WifiConfiguration config = newConfig(ssid);
         // A hex key of 10, 26 or 58 digits is stored as is, any other key as quoted text
         if (password.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}")) {
@@ -43,7 +40,7 @@ public class WifiConnector {
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
         config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
-        return addAndEnable(config);
+        addAndEnable(config);
     }
 
     private WifiConfiguration newConfig(String ssid) {
@@ -52,12 +49,11 @@ public class WifiConnector {
         return config;
     }
 
-    private int addAndEnable(WifiConfiguration config) {
+    private void addAndEnable(WifiConfiguration config) {
         int networkId = wifiManager.addNetwork(config);
         if (networkId != -1) {
             wifiManager.enableNetwork(networkId, true);
         }
-        return networkId;
     }
 
     private static String quote(String value) {

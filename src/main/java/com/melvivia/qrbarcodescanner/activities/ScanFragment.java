@@ -198,7 +198,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
 
                     }
                 });
-                // Without the permission, no detector is built here. D() builds it later, when the
+                // Without the permission, no detector is built here. onResume() builds it later, when the
                 // user comes back from the app settings screen.
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED) {
@@ -313,7 +313,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Set by the Settings snackbar action, then read and cleared in D().
+     * Set by the Settings snackbar action, then read and cleared in onResume().
      */
     boolean returningFromSettings = false;
 

@@ -58,7 +58,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
     private int lastVisiblePosition;
     private int firstVisiblePosition;
     /**
-     * Values from h() must match this pattern; anything else falls back to showing the raw string.
+     * Values from getCreatedDate() must match this pattern; anything else falls back to showing the raw string.
      */
     private String dateFormatPattern = "yyyy-MM-dd HH:mm:ss";
     /**
@@ -109,7 +109,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
         this.context = context;
         records = items;
         resultFragment = fragment;
-        // fragment.p() must return a NavigationDrawerActivity, or this cast throws
+        // fragment.getActivity() must return a NavigationDrawerActivity, or this cast throws
         // ClassCastException when the adapter is built.
         drawerActivity = (NavigationDrawerActivity) fragment.getActivity();
         // The list must use a LinearLayoutManager, or this cast throws; a null manager just turns
@@ -123,7 +123,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                     lastVisiblePosition = layoutManager.getItemCount();
                     firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     // Pages only while scrolling down, on a non-empty list, with no request
-                    // pending, and while c() on the first item is larger than the count loaded so
+                    // pending, and while getTotalCount() on the first item is larger than the count loaded so
                     // far.
                     if (dy > 0) { //check for scroll down
                         if(items.size() > 0 && !loading) {
@@ -160,7 +160,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // The body is posted to the UI thread, so the record is looked up by holder.e() when it
+        // The body is posted to the UI thread, so the record is looked up by holder.getAdapterPosition() when it
         // runs rather than by the position argument.
         resultFragment.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -169,7 +169,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                 try {
                     Barcode detect;
                     // The code is regenerated as a bitmap and run back through the detector to get
-                    // typed fields for the label; d() == 1 takes the 125x125 barcode path, and
+                    // typed fields for the label; getCodeType() == 1 takes the 125x125 barcode path, and
                     // anything else is encoded as a QR code.
                     if(record.getCodeType() == 1) {
                         Bitmap bitmap = ResultActions.generateBarcode(record.getContent(), record.getFormat(), 125, 125);
@@ -373,7 +373,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                             }
                         } //end switch
                     } else {
-                        // If detection finds nothing, the stored text from g() is shown as it is.
+                        // If detection finds nothing, the stored text from getContent() is shown as it is.
                         holder.tvTextVal.setText(record.getContent());
                     }
 
@@ -417,7 +417,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                         toggleSelection(record, holder);
                     }
                 } else {
-                    // Only records with a positive f() open a detail screen.
+                    // Only records with a positive getId() open a detail screen.
                     if(record.getId() > 0){
                         int fragmentId = ResultActions.refineType(record.getFormat(), record.getContent());
                         Activity activity = (Activity) context;
@@ -579,7 +579,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
 
     @Override
     public boolean isSearchOpen() {
-        // True only when the parent is a HistoryFragment and g(Gravity.RIGHT) on its drawer
+        // True only when the parent is a HistoryFragment and isDrawerOpen(Gravity.RIGHT) on its drawer
         // returns true.
         return resultFragment != null &&
                 (resultFragment.getParentFragment() != null &&

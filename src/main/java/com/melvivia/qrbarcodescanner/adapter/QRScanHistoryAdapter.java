@@ -67,7 +67,7 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
     HistoryScanResultFragment historyFragment;
 
     /**
-     * historyFragment.p() must be a NavigationDrawerActivity and the RecyclerView must use a
+     * historyFragment.getActivity() must be a NavigationDrawerActivity and the RecyclerView must use a
      * LinearLayoutManager, or the casts below throw.
      */
     public QRScanHistoryAdapter(HistoryScanResultFragment historyFragment, RecyclerView recyclerView, Context context, final List<HistoryItem> items) {
@@ -594,7 +594,7 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
 
     @Override
     public void clearSelection() {
-        // Selection mode hides the drawer toggle via f().b(false), shows the delete bar with the
+        // Selection mode hides the drawer toggle via getSupportActionBar().setDisplayHomeAsUpEnabled(false), shows the delete bar with the
         // count and uses menu_delete_items. Otherwise it restores the toggle and
         // menu_delete_items_all.
         if (selectionMode) {
@@ -618,7 +618,7 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
 
     @Override
     public boolean isSearchOpen() {
-        // Reports the right-hand drawer only when historyFragment.w() is a HistoryFragment;
+        // Reports the right-hand drawer only when historyFragment.getParentFragment() is a HistoryFragment;
         // otherwise reports closed.
         if (historyFragment != null && historyFragment.getParentFragment() != null && historyFragment.getParentFragment() instanceof HistoryFragment) {
             return ((HistoryFragment) historyFragment.getParentFragment()).drawerLayoutHistory.isDrawerOpen(Gravity.RIGHT);
@@ -628,7 +628,7 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
 
     @Override
     public void closeSearch() {
-        // Does nothing unless historyFragment.w() is a HistoryFragment.
+        // Does nothing unless historyFragment.getParentFragment() is a HistoryFragment.
         if (historyFragment != null && historyFragment.getParentFragment() != null && historyFragment.getParentFragment() instanceof HistoryFragment) {
             ((HistoryFragment) historyFragment.getParentFragment()).toggleDrawer();
         }

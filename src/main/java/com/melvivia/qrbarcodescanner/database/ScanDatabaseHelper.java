@@ -80,9 +80,9 @@ public class ScanDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * One page of the rows of recordType, newest first. page counts from 0. The rows lie between
-     * start and end (a null calendar leaves that side open); without a set time the range covers
-     * the whole start and end days. filterMode 0 takes every value format, any other value only
-     * that value format. Every item carries the number of all matching rows.
+     * start and end; without a set time the range covers the whole start and end days. filterMode
+     * 0 takes every value format, any other value only that value format. Every item carries the
+     * number of all matching rows.
      */
     public List<HistoryItem> getHistoryItems(String recordType, int pageSize, int page, Calendar start, Calendar end,
                                              boolean startTimeSet, boolean endTimeSet, int filterMode) {
@@ -171,28 +171,24 @@ public class ScanDatabaseHelper extends SQLiteOpenHelper {
         StringBuilder where = new StringBuilder(KEY_RECORD_TYPE + " = ?");
         args.add(recordType);
 
-        if (start != null) {
-            Calendar from = (Calendar) start.clone();
-            // Without a picked time the range starts at the beginning of the start day
-            if (!startTimeSet) {
-                from.set(Calendar.HOUR_OF_DAY, 0);
-                from.set(Calendar.MINUTE, 0);
-            }
-            from.set(Calendar.SECOND, 0);
-            where.append(" AND " + KEY_CREATED_DATE + " >= ?");
-            args.add(dateFormat.format(from.getTime()));
+        Calendar from = (Calendar) start.clone();
+        // Without a picked time the range starts at the beginning of the start day
+        if (!startTimeSet) {
+            from.set(Calendar.HOUR_OF_DAY, 0);
+            from.set(Calendar.MINUTE, 0);
         }
-        if (end != null) {
-            Calendar to = (Calendar) end.clone();
-            // Without a picked time the range ends at the end of the end day
-            if (!endTimeSet) {
-                to.set(Calendar.HOUR_OF_DAY, 23);
-                to.set(Calendar.MINUTE, 59);
-            }
-            to.set(Calendar.SECOND, 59);
-            where.append(" AND " + KEY_CREATED_DATE + " <= ?");
-            args.add(dateFormat.format(to.getTime()));
+        from.set(Calendar.SECOND, 0);
+        where.append(" AND " + KEY_CREATED_DATE + " >= ?");
+        args.add(dateFormat.format(from.getTime()));
+        Calendar to = (Calendar) end.clone();
+        // Without a picked time the range ends at the end of the end day
+        if (!endTimeSet) {
+            to.set(Calendar.HOUR_OF_DAY, 23);
+            to.set(Calendar.MINUTE, 59);
         }
+        to.set(Calendar.SECOND, 59);
+        where.append(" AND " + KEY_CREATED_DATE + " <= ?");
+        args.add(dateFormat.format(to.getTime()));
         if (filterMode != 0) {
             where.append(" AND " + KEY_VALUE_FORMAT + " = ?");
             args.add(String.valueOf(filterMode));

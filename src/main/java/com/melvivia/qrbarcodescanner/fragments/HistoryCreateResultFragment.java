@@ -43,7 +43,7 @@ public class HistoryCreateResultFragment extends    Fragment
     // Static variables
     public static int page = 0;
     /**
-     * Filter state is static, so every instance shares it and it outlives the view. F() resets the
+     * Filter state is static, so every instance shares it and it outlives the view. onDestroy() resets the
      * flags and mode but not the calendars.
      */
     public static Calendar startCalendar;

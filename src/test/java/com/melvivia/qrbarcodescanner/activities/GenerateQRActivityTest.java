@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -68,7 +70,7 @@ public class GenerateQRActivityTest {
 
     private static List<HistoryItem> created() {
         return new ScanDatabaseHelper(RuntimeEnvironment.getApplication())
-                .getHistoryItems("CREATED", 100, 0, null, null, false, false, 0);
+                .getHistoryItems("CREATED", 100, 0, new GregorianCalendar(2000, 0, 1), Calendar.getInstance(), false, false, 0);
     }
 
     private static String save(GenerateQRActivity activity) {

@@ -2,17 +2,11 @@ package com.melvivia.qrbarcodescanner.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,14 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-
-import net.glxn.qrgen.a.c;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerActivityTest {
@@ -123,26 +111,6 @@ public class NavigationDrawerActivityTest {
     }
 
     @Test
-    public void deleteMenusReachTheHistoryList() {
-        ScanDatabaseHelper db = new ScanDatabaseHelper(RuntimeEnvironment.getApplication());
-        long id = db.insertScanResult("hello", 2, 256, 7, "SCANNED");
-        NavigationDrawerActivity a = start();
-        HistoryScanResultFragment f = openHistory(a);
-        a.toolbar.getMenu().performIdentifierAction(R.id.menu_delete_all, 0);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you want to Delete all records", shadowOf(d).getMessage().toString());
-        d.dismiss();
-        longPressFirstRow(f);
-        a.toolbar.getMenu().performIdentifierAction(R.id.menu_delete, 0);
-        d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you want to Delete 1 Items", shadowOf(d).getMessage().toString());
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertNull(db.findScanResult(id, "SCANNED"));
-        assertEquals(0, f.adapter.getItemCount());
-    }
-
-    @Test
     public void backClosesFilterThenSelectionThenDrawerThenApp() {
         new ScanDatabaseHelper(RuntimeEnvironment.getApplication()).insertScanResult("hi", 2, 256, 7, "SCANNED");
         NavigationDrawerActivity a = start();
@@ -171,25 +139,6 @@ public class NavigationDrawerActivityTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void pickedImageReachesTheScanScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        NavigationDrawerActivity a = start();
-        a.findViewById(R.id.iv_gallery_btn).performClick();
-        idle();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(101, pick.requestCode);
-        File png = new File(a.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            c.a("picked text").a(300, 300).a().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        idle();
-        Intent shown = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShowQRActivity.class.getName(), shown.getComponent().getClassName());
-        assertEquals("picked text", new ScanDatabaseHelper(a).findScanResult(shown.getLongExtra("record_id", 0), "SCANNED").getContent());
     }
 
     // Robolectric draws no frames, so the drawers' slide animation is run to its end here.

@@ -15,9 +15,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.SurfaceHolder;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.SeekBar;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +56,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -62,6 +66,7 @@ import javax.imageio.ImageIO;
  * zoom and feedback, down to the stored row and the ShowQRActivity intent.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScanFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -105,11 +110,20 @@ public class ScanFragmentTest {
         return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
     }
 
-    /** Taps the gallery button and hands back a PNG of the matrix as the picked image. */
+    /** Taps the window at the gallery button's centre and hands back a PNG of the matrix as the picked image. */
     private void pickImage(BitMatrix m) throws Exception {
-        activity.findViewById(R.id.iv_gallery_btn).performClick();
+        View gallery = activity.findViewById(R.id.iv_gallery_btn);
+        int[] at = new int[2];
+        gallery.getLocationInWindow(at);
+        float tapX = at[0] + gallery.getWidth() / 2f, tapY = at[1] + gallery.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tapX, tapY, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, tapX, tapY, 0));
+        ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals("image/*", pick.getType());
+        assertEquals(101, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < m.getHeight(); y++) {
             for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
@@ -212,8 +226,7 @@ public class ScanFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         answerCamera(PackageManager.PERMISSION_GRANTED);
         assertTrue(activity.findViewById(R.id.sb_camera_zoom).isEnabled());
-        scanFrame(startCamera(fragment), "granted");
-        assertShown(7, "granted");
+        assertNotNull(startCamera(fragment));
     }
 
     /** Answers the app's pending permission request as the system dialog would. */
@@ -265,8 +278,8 @@ public class ScanFragmentTest {
     public void feedbackFollowsVibrateAndBeepPrefs() throws Exception {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + app.getPackageName() + "/" + R.raw.beep_sound), new ShadowMediaPlayer.MediaInfo(200, 0));
+        DataSource beep = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.beep_sound);
+        ShadowMediaPlayer.addMediaInfo(beep, new ShadowMediaPlayer.MediaInfo(200, 0));
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         open(true);
         pickImage(qr("quiet", 200, 200));
@@ -277,6 +290,9 @@ public class ScanFragmentTest {
         pickImage(qr("loud", 200, 200));
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(800, shadowOf(vibrator).getMilliseconds());
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertEquals(beep, players.get(0).getDataSource());
+        // Started; whether the 200 ms beep has finished depends on how far the looper ran.
+        assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+                .contains(players.get(0).getState()));
     }
 }

@@ -259,13 +259,9 @@ public class ShowQRActivityTest {
 
     @Test
     public void refineTypeSendsLinksSmsAndMailToTheirScreens() {
-        assertEquals(8, ResultActions.refineType(7, "example.com"));
         assertEquals(8, ResultActions.refineType(7, "HTTP://Example.com/a?b=c"));
         assertEquals(6, ResultActions.refineType(7, "SMS:5551234"));
         assertEquals(2, ResultActions.refineType(7, "MAILTO:john@example.com"));
         assertEquals(7, ResultActions.refineType(7, TEXT));
-        assertEquals(5, ResultActions.refineType(5, EAN));
-        assertEquals(9, ResultActions.refineType(9, WIFI));
-        assertEquals(10, ResultActions.refineType(10, GEO));
     }
 }

@@ -32,6 +32,7 @@ import com.melvivia.qrbarcodescanner.models.HistoryItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.After;
@@ -122,7 +123,7 @@ public class HistoryFragmentTest {
     private static final String[] TYPES = {"SCANNED", "CREATED"};
 
     private List<HistoryItem> rows(String recordType) {
-        return db.getHistoryItems(recordType, 100, 0, null, null, false, false, 0);
+        return db.getHistoryItems(recordType, 100, 0, new GregorianCalendar(2000, 0, 1), Calendar.getInstance(), false, false, 0);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class BarcodeShowFragment  extends Fragment {
 
                     Bitmap codeBitmap = null;
                     // Type 1 records are drawn with their stored format. Others, and any type 1
-                    // record for which encodeBitmap returns null, go through c at the same
+                    // record for which generateBarcode returns null, go through c at the same
                     // 1024x1024 size.
                     if(mLastResult.getCodeType() == 1) {
                         codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
@@ -77,7 +77,7 @@ public class BarcodeShowFragment  extends Fragment {
                     SparseArray<com.google.android.gms.vision.barcode.Barcode> result = ResultActions.getApiClient(getContext()).detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(codeBitmap).build());
 
                     if(result.size()>0) {
-                        // With no c_3, no text or buttons are added, but the image below is still
+                        // With no displayValue, no text or buttons are added, but the image below is still
                         // shown.
                         if (result.valueAt(0).displayValue != null) {
                             data = result.valueAt(0);

@@ -79,7 +79,7 @@ public class ContactShowFragment  extends Fragment {
                 HistoryItem mLastResult = new ScanDatabaseHelper(getContext()).findScanResult(bundle.getLong("record_id"), bundle.getString("record_type"));
 
                 Bitmap codeBitmap = null;
-                // Type 1 uses the stored format. Others, or a null from encodeBitmap, fall back to
+                // Type 1 uses the stored format. Others, or a null from generateBarcode, fall back to
                 // c at 1024x1024.
                 if(mLastResult.getCodeType() == 1) {
                     codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
@@ -104,10 +104,10 @@ public class ContactShowFragment  extends Fragment {
                     activity.qrData = data;
                     activity.addActionButton(R.drawable.ic_contact, "Add to Contacts", 1);
 
-                    // When m is null, every field keeps its layout text and visibility, and only
+                    // When contactInfo is null, every field keeps its layout text and visibility, and only
                     // the contact, copy and share buttons are added.
                     if (data.contactInfo != null) {
-                        // A name is shown only if m.a and m.a.a are set and m.a.a is non-empty.
+                        // A name is shown only if name and name.formattedName are set and name.formattedName is non-empty.
                         if (data.contactInfo.name != null && data.contactInfo.name.formattedName != null && data.contactInfo.name.formattedName.length()>0){
                             activity.qrText.append("Name : " + data.contactInfo.name.formattedName + "\n");
                             tvName.setText(data.contactInfo.name.formattedName);

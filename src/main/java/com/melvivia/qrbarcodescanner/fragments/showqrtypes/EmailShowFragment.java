@@ -66,7 +66,7 @@ public class EmailShowFragment  extends Fragment {
                 HistoryItem mLastResult = new ScanDatabaseHelper(getContext()).findScanResult(bundle.getLong("record_id"), bundle.getString("record_type"));
 
                 Bitmap codeBitmap = null;
-                // Type 1 uses the stored format. Others, or a null from encodeBitmap, fall back to
+                // Type 1 uses the stored format. Others, or a null from generateBarcode, fall back to
                 // c at 1024x1024.
                 if(mLastResult.getCodeType() == 1) {
                     codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);

@@ -101,7 +101,7 @@ public class SmsShowFragment extends Fragment {
                         // or not a phone or message is present.
                         rootActivity.addActionButton(R.drawable.ic_sms_black_24dp, "Send SMS", 6);
 
-                        // A null or empty b hides both the value and its title, and the call
+                        // A null or empty phoneNumber hides both the value and its title, and the call
                         // button (code 4) is not added.
                         if (sms.phoneNumber != null && sms.phoneNumber.length() > 0) {
                             rootActivity.qrText.append("Phone Number : " + sms.phoneNumber + "\n");

@@ -67,7 +67,7 @@ public class TextShowFragment extends Fragment {
                     // Decode the generated image again to get the structured barcode data
                     SparseArray<com.google.android.gms.vision.barcode.Barcode> barcodes = ResultActions.getApiClient(getContext())
                             .detect(new com.google.android.gms.vision.Frame.Builder().setBitmap(myBitmap).build());
-                    // Both a detection and a non-null c_3 are required. Otherwise only the image
+                    // Both a detection and a non-null displayValue are required. Otherwise only the image
                     // is shown, with no text, buttons or auto copy.
                     if (barcodes.size() > 0 && barcodes.valueAt(0).displayValue != null) {
                         com.google.android.gms.vision.barcode.Barcode barcode = barcodes.valueAt(0);

@@ -69,7 +69,7 @@ public class WebsiteShowFragment extends Fragment {
                         final com.google.android.gms.vision.barcode.Barcode barcode = barcodes.valueAt(0);
                         rootActivity.qrData = barcode;
 
-                        // For type 8 with no j, j is built from c_3 passed as both arguments.
+                        // For type 8 with no url, url is built from displayValue passed as both arguments.
                         if (barcodes.valueAt(0).url == null && ResultActions.refineType(barcode.valueFormat, barcode.displayValue) == 8) {
                             barcode.url = new com.google.android.gms.vision.barcode.Barcode.UrlBookmark(barcode.displayValue, barcode.displayValue);
                         }
@@ -78,7 +78,7 @@ public class WebsiteShowFragment extends Fragment {
                             barcode.url = new com.google.android.gms.vision.barcode.Barcode.UrlBookmark(barcode.displayValue, barcode.displayValue);
                         }
 
-                        // Both checks above leave j non-null, so j.b can be read here. It supplies
+                        // Both checks above leave url non-null, so url.url can be read here. It supplies
                         // the shown text, the label of button 8 and the URL opened below.
                         tvQRWebsite.setText(barcode.url.url);
                         rootActivity.qrText.append("Website : " + barcode.url.url);
