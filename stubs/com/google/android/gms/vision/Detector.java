@@ -33,8 +33,7 @@ public abstract class Detector<T> {
     }
 
     /**
-     * Releases the processor and drops it. detect still works afterwards; a later setProcessor
-     * attaches a processor again.
+     * Releases the processor and drops it. A detector subclass frees its own resources too.
      */
     public void release() {
         Processor<T> target = processor;

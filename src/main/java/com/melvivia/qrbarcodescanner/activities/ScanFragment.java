@@ -53,8 +53,8 @@ import com.melvivia.qrbarcodescanner.actions.Permissions;
 import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 /**
@@ -327,7 +327,9 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
                         // Only request code 101 is decoded. Any other code is ignored, even with
                         // RESULT_OK.
                         if (requestCode == 101) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+                            InputStream stream = getActivity().getContentResolver().openInputStream(data.getData());
+                            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                            stream.close();
                             Frame frame = new Frame.Builder().setBitmap(bitmap).build();
                             SparseArray<Barcode> barCodes = barcodeDetector.detect(frame);
                             if (barCodes.size() > 0 && scanEnabled) {
@@ -336,7 +338,7 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
                                 Toast.makeText(getContext(), "No QR & Barcode detected! ", Toast.LENGTH_SHORT).show();
                             }
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_LONG).show();
                     }
@@ -377,10 +379,11 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
         @Override
         public void receiveDetections(Detector.Detections<Barcode> detections) {
             // Runs off the main thread, so the result is posted to a view before the UI is
-            // touched. The detector is released on the first non-empty set.
+            // touched. The processor is detached on the first non-empty set; onResume attaches it
+            // again.
             final SparseArray<Barcode> items = detections.getDetectedItems();
             if (items.size() > 0) {
-                barcodeDetector.release();
+                barcodeDetector.setProcessor(null);
                 linearLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -402,8 +405,6 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        if (barcodeDetector != null)
-            barcodeDetector.release();
         if (cameraSource != null)
             cameraSource.stop();
     }
@@ -412,6 +413,8 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (barcodeDetector != null)
+            barcodeDetector.release();
         if (cameraSource != null)
             cameraSource.release();
     }
@@ -541,6 +544,12 @@ public class ScanFragment extends Fragment implements View.OnClickListener {
         if (prefs.getBoolean("beep", false)) {
             // The sound is resolved by resource name at runtime, not by R.raw.
             MediaPlayer mp = MediaPlayer.create(context, context.getResources().getIdentifier("beep_sound", "raw", context.getPackageName()));
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         }
     }

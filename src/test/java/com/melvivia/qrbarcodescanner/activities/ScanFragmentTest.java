@@ -110,7 +110,10 @@ public class ScanFragmentTest {
         return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
     }
 
-    /** Taps the window at the gallery button's centre and hands back a PNG of the matrix as the picked image. */
+    /**
+     * Taps the window at the gallery button's centre and hands back a PNG of the matrix as the picked
+     * image, with the screen paused and stopped while the picker covers it.
+     */
     private void pickImage(BitMatrix m) throws Exception {
         View gallery = activity.findViewById(R.id.iv_gallery_btn);
         int[] at = new int[2];
@@ -130,7 +133,9 @@ public class ScanFragmentTest {
         }
         File file = new File(app.getCacheDir(), "picked.png");
         ImageIO.write(img, "png", file);
+        controller.pause().stop().restart().start();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        controller.resume();
         ShadowLooper.idleMainLooper();
     }
 
@@ -291,8 +296,8 @@ public class ScanFragmentTest {
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(800, shadowOf(vibrator).getMilliseconds());
         assertEquals(beep, players.get(0).getDataSource());
-        // Started; whether the 200 ms beep has finished depends on how far the looper ran.
-        assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+        // Started, or released once the 200 ms beep has finished, which depends on how far the looper ran.
+        assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.END)
                 .contains(players.get(0).getState()));
     }
 }

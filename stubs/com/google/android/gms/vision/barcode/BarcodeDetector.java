@@ -21,22 +21,33 @@ import java.nio.ByteBuffer;
 public final class BarcodeDetector extends Detector<Barcode> {
 
     private final int barcodeFormats;
+    private boolean released;
 
     private BarcodeDetector(int barcodeFormats) {
         this.barcodeFormats = barcodeFormats;
     }
 
     /**
-     * Finds at most one code, keyed 0; the array is empty when none is found.
+     * Finds at most one code, keyed 0; the array is empty when none is found, and always once the
+     * detector has been released.
      */
     @Override
     public SparseArray<Barcode> detect(Frame frame) {
         SparseArray<Barcode> barcodes = new SparseArray<Barcode>();
-        Barcode barcode = ZxingDecoder.decode(luminanceOf(frame), barcodeFormats);
+        Barcode barcode = released ? null : ZxingDecoder.decode(luminanceOf(frame), barcodeFormats);
         if (barcode != null) {
             barcodes.append(0, barcode);
         }
         return barcodes;
+    }
+
+    /**
+     * Releases the processor and frees the detector for good: it detects nothing afterwards.
+     */
+    @Override
+    public void release() {
+        super.release();
+        released = true;
     }
 
     private static LuminanceSource luminanceOf(Frame frame) {
