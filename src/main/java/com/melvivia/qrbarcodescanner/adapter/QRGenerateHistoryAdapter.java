@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -166,6 +167,10 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
             @Override
             public void run() {
                 final HistoryItem record = records.get(holder.getAdapterPosition());
+                // A reused row may still show a failed record's red, disabled state (see the catches).
+                holder.tvTextVal.setTextColor(ContextCompat.getColor(context, R.color.colorTextPrimary));
+                holder.deleteCheckBox.setEnabled(true);
+                holder.llRecord.setEnabled(true);
                 try {
                     Barcode detect;
                     // The code is regenerated as a bitmap and run back through the detector to get
@@ -242,8 +247,9 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                                     else if (contactInfo.urls != null && contactInfo.urls.length > 0){
                                         holder.tvTextVal.setText(contactInfo.urls[0].toString());
                                     }   else if (contactInfo.addresses != null && contactInfo.addresses.length > 0){
+                                        holder.tvTextVal.setText("");
                                         for (String addressLine : contactInfo.addresses[0].addressLines){
-                                            holder.tvTextVal.setText(addressLine +" ");
+                                            holder.tvTextVal.append(addressLine +" ");
                                         }
                                     } else {
                                         holder.tvTextVal.setText(" "+textValue);

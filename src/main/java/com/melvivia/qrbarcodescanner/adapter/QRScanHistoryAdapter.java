@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,6 +139,10 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
             @Override
             public void run() {
                 HistoryItem item = records.get(holder.getAdapterPosition());
+                // A reused row may still show a failed record's red, disabled state (see the catches).
+                holder.tvTextVal.setTextColor(ContextCompat.getColor(context, R.color.colorTextPrimary));
+                holder.deleteCheckBox.setEnabled(true);
+                holder.llRecord.setEnabled(true);
 
                 try {
                     Barcode bcResult;
@@ -225,8 +230,9 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
                                     } else if (bcResult.contactInfo.urls != null && bcResult.contactInfo.urls.length > 0) {
                                         holder.tvTextVal.setText(bcResult.contactInfo.urls[0].toString());
                                     } else if (bcResult.contactInfo.addresses != null && bcResult.contactInfo.addresses.length > 0) {
+                                        holder.tvTextVal.setText("");
                                         for (String phone : bcResult.contactInfo.addresses[0].addressLines) {
-                                            holder.tvTextVal.setText(phone + " ");
+                                            holder.tvTextVal.append(phone + " ");
                                         }
 
                                     } else {
