@@ -3,6 +3,7 @@ package com.melvivia.qrbarcodescanner.actions;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.EnumMap;
 import java.util.List;
@@ -54,7 +56,12 @@ public class ResultActions {
         }
 
         Intent i = new Intent(Intent.ACTION_VIEW, webpage);
-        context.startActivity(i);
+        try {
+            context.startActivity(i);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(context,
+                    "There is no app installed that can open this link.", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
@@ -76,19 +83,19 @@ public class ResultActions {
             switch (phone.type) {
                 case 0:
                     intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.number);
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                     break;
                 case 1:
                     intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.number);
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
                     break;
                 case 2:
                     intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, phone.number);
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
+                    intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
                     break;
                 case 3:
                     intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone.number);
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER_FAX);
+                    intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE_TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER_FAX);
                     break;
                 case 4:
                     intent.putExtra(ContactsContract.Intents.Insert.PHONE, phone.number);
@@ -106,12 +113,12 @@ public class ResultActions {
         // emails are placed by their position in the list
         for (com.google.android.gms.vision.barcode.Barcode.Email email : emailSequence) {
             switch (count) {
-                case 1:
+                case 0:
                     intent.putExtra(ContactsContract.Intents.Insert.EMAIL, email.address);
                     intent.putExtra(ContactsContract.Intents.Insert.EMAIL_ISPRIMARY, true);
                     intent.putExtra(ContactsContract.Intents.Insert.EMAIL_TYPE, ContactsContract.CommonDataKinds.Email.TYPE_HOME);
                     break;
-                case 2:
+                case 1:
                     intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_EMAIL, email.address);
                     intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_EMAIL_TYPE, ContactsContract.CommonDataKinds.Email.TYPE_WORK);
                     break;
@@ -144,9 +151,14 @@ public class ResultActions {
         }
 
         String[] arrayOfString = result.contactInfo.urls;
+        ArrayList<ContentValues> websiteRows = new ArrayList<>();
         for (String url : arrayOfString) {
-            intent.putExtra(ContactsContract.CommonDataKinds.Website.URL, url);
+            ContentValues website = new ContentValues();
+            website.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE);
+            website.put(ContactsContract.CommonDataKinds.Website.URL, url);
+            websiteRows.add(website);
         }
+        intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, websiteRows);
 
         intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, result.contactInfo.title);
 

@@ -160,6 +160,15 @@ public class GenerateQRActivityTest {
     }
 
     @Test
+    public void emailSubjectAndBodyWithQuerySignsReadBackAsTyped() throws Exception {
+        GenerateQRActivity email = open(R.id.btn_email);
+        fill(email, R.id.ll_email_et_email, "a@b.com", R.id.ll_email_et_sub, "Q&A? 100%", R.id.ll_email_et_msg, "x=1&y=2 #3");
+        StringBuilder shown = new StringBuilder();
+        ShowQRActivityTest.shownTexts(ShowQRActivityTest.openQr(decodeShownQR(email), 2).findViewById(R.id.fl_show_data), shown);
+        assertTrue(shown.toString(), shown.toString().contains("\nQ&A? 100%\n") && shown.toString().contains("\nx=1&y=2 #3\n"));
+    }
+
+    @Test
     public void formsWithoutTheirRequiredValuesSaveNothing() throws Exception {
         String nothing = RuntimeEnvironment.getApplication().getString(R.string.generate_nothing_to_save);
         int before = created().size();

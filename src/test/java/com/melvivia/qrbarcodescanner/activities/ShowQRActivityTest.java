@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,6 +161,13 @@ public class ShowQRActivityTest {
     }
 
     @Test
+    public void contactShowsEveryPartOfEveryAddress() {
+        ShowQRActivity a = openQr("BEGIN:VCARD\nN:Doe;John\nADR;TYPE=HOME:;;1 Main St;Springfield\n"
+                + "ADR;TYPE=WORK:;;9 Side Rd\nEND:VCARD", 1);
+        assertEquals("1 Main St\nSpringfield\n9 Side Rd\n", ((TextView) a.findViewById(R.id.tv_addr)).getText().toString());
+    }
+
+    @Test
     public void emailSmsAndPhoneRowsStartTheirIntents() {
         Intent mail = inner(click(openQr(EMAIL, 2), "Send Email"));
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -199,6 +207,14 @@ public class ShowQRActivityTest {
         assertEquals(Calendar.MARCH, begin.get(Calendar.MONTH));
         assertEquals(15, begin.get(Calendar.DAY_OF_MONTH));
         assertEquals(10, begin.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void linkNoAppCanOpenShowsAToastInsteadOfCrashing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String link = "market://details?id=com.example";
+        assertNull(click(openQr(link, 8), link));
+        assertEquals("There is no app installed that can open this link.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

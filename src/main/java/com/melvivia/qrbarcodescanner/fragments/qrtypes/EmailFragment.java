@@ -1,5 +1,6 @@
 package com.melvivia.qrbarcodescanner.fragments.qrtypes;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -63,7 +64,7 @@ public class EmailFragment extends Fragment implements TextWatcher {
                 String sub = etSub.getText().toString();
                 String body = etBody.getText().toString();
                 if (toEmail.length() > 0 || sub.length() > 0 || body.length() > 0) {
-                    stringBuilder.append(toEmail + "?").append("subject=" + sub + "&").append("body=" + body);
+                    stringBuilder.append(toEmail + "?").append("subject=" + Uri.encode(sub) + "&").append("body=" + Uri.encode(body));
                     ((GenerateQRActivity) getActivity()).hasValidData = true;
                     ((GenerateQRActivity) getActivity()).generateQR(stringBuilder.toString(), 2);
                 } else {

@@ -179,14 +179,14 @@ public class EventFragment extends Fragment implements TextWatcher, View.OnClick
      * Returns the given local date and time as a UTC stamp in iCalendar form.
      */
     public String formatDateTime(int year, int month, int day, int hour, int minute) {
-        // Starts from the current time, so seconds, which are never set here, keep the current
-        // clock value.
+        // Starts from the current time; the seconds are set to zero here.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, day);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
         // Define the date format
         String format = "yyyyMMdd'T'HHmmss'Z'";
         // Format the calendar time to iCalendar date format

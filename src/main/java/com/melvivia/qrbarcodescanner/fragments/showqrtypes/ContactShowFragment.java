@@ -186,16 +186,18 @@ public class ContactShowFragment  extends Fragment {
                         }
 
                         if (data.contactInfo.addresses != null && data.contactInfo.addresses.length>0) {
+                            String allAddrs = "";
                             for(com.google.android.gms.vision.barcode.Barcode.Address addrInfo : data.contactInfo.addresses){
                                 // Each address becomes one qrText line: "Address <label>: "
                                 // followed by every part and a space.
                                 activity.qrText.append("Address " + ResultActions.addressTypeLabel(addrInfo.type) + ": ");
                                 for(String addr : addrInfo.addressLines){
-                                    tvAddr.setText(addr + "\n");
+                                    allAddrs += addr + "\n";
                                     activity.qrText.append(addr + " ");
                                 }
                                 activity.qrText.append("\n");
                             }
+                            tvAddr.setText(allAddrs);
                         }else{
                             tvAddr.setVisibility(View.GONE);
                             tvAddrTitle.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.melvivia.qrbarcodescanner.fragments.showqrtypes;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -91,24 +92,27 @@ public class EmailShowFragment  extends Fragment {
                     // The first entry is kept both locally and in activity.qrData.
                     data = activity.qrData = result.valueAt(0);
                     com.google.android.gms.vision.barcode.Barcode.Email emailInfo = result.valueAt(0).email;
-                    // no parsed e-mail data: read subject and body from the raw mailto text
+                    // no parsed e-mail data: read address, subject and body from the raw mailto text
                     if(result.valueAt(0).email==null) {
-                        emailInfo = new com.google.android.gms.vision.barcode.Barcode.Email();
-                        // The text loses "mailto:" and its first "?", then splits on "&". For
-                        // "mailto:?subject=Hi&body=See you" this gives "subject=Hi" and "body=See
-                        // you", so the subject is "Hi" and the body is "See you".
-                        String queryParams[] = data.displayValue.replaceFirst("mailto:","").toString().replaceFirst("\\?", "").split("&");
+                        emailInfo = data.email = new com.google.android.gms.vision.barcode.Barcode.Email();
+                        // The text loses "mailto:"; what precedes the first "?" is the address and
+                        // the rest splits on "&". For "mailto:a@b.com?subject=Hi&body=See you" this
+                        // gives "a@b.com", "subject=Hi" and "body=See you", so the subject is "Hi"
+                        // and the body is "See you".
+                        String mailto[] = data.displayValue.replaceFirst("mailto:","").split("\\?", 2);
+                        emailInfo.address = mailto[0];
+                        String queryParams[] = (mailto.length > 1 ? mailto[1] : "").split("&");
                         Map<String, String> tempMap = new HashMap<String, String>();
 
                         for(String mailParam: queryParams) {
-                            // A part without "=" maps to an empty value. With more than one "=",
-                            // only the text between the first and second is kept, so "body=a=b"
-                            // gives "a". For a repeated key, the later value wins.
-                            String nameValue[] = mailParam.split("=");
+                            // A part without "=" maps to an empty value. The value is everything
+                            // after the first "=", percent-decoded, so "body=a%3Db=c" gives "a=b=c".
+                            // For a repeated key, the later value wins.
+                            String nameValue[] = mailParam.split("=", 2);
                             if(nameValue.length == 1) {
                                 tempMap.put(nameValue[0],"");
                             } else if(nameValue.length > 1) {
-                                tempMap.put(nameValue[0],nameValue[1]);
+                                tempMap.put(nameValue[0],Uri.decode(nameValue[1]));
                             }
                         }
 
