@@ -6,31 +6,33 @@ import android.os.Bundle;
 import android.widget.DatePicker;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 /**
- * Date dialog whose start values, listener and field id live in static fields set by newInstance,
- * so the most recent newInstance call decides them for every open picker.
+ * Date dialog whose start values live in static fields set by newInstance, so the most recent
+ * newInstance call decides them for every open picker. The listener and field id are its target.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
-    static int year, month, day, fieldId;
-    static DateSelectionListener listener;
+    static int year, month, day;
 
     public interface DateSelectionListener {
         void onDateSelected(int year, int month, int date, int fieldId);
     }
 
     /**
-     * Stores the arguments for onCreateDialog and onDateSet. A later call overwrites them for any
-     * dialog still showing.
+     * Stores the start values for onCreateDialog. A later call overwrites them for any dialog
+     * still showing.
      */
     public static DatePickerFragment newInstance(DateSelectionListener listenerTemp, int yearTemp, int monthTemp, int dayTemp, int fieldIdTemp) {
         year = yearTemp;
         month = monthTemp;
         day = dayTemp;
-        listener = listenerTemp;
-        fieldId = fieldIdTemp;
-        return new DatePickerFragment();
+        DatePickerFragment fragment = new DatePickerFragment();
+        // The manager restores the target and its code (the field id) with the dialog, so a pick
+        // after rotation reaches the live screen.
+        fragment.setTargetFragment((Fragment) listenerTemp, fieldIdTemp);
+        return fragment;
     }
 
     @Override
@@ -50,6 +52,6 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
      */
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        listener.onDateSelected(year, month, day, fieldId);
+        ((DateSelectionListener) getTargetFragment()).onDateSelected(year, month, day, getTargetRequestCode());
     }
 }

@@ -187,6 +187,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
     private void setupViewPager(ViewPager viewPager) {
 
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
+        fragments.clear();
         adapter.addFragment(new HistoryScanResultFragment(), "Scan");
         adapter.addFragment(new HistoryCreateResultFragment(), "Create");
 
@@ -204,6 +205,17 @@ public class HistoryFragment extends Fragment implements View.OnClickListener, S
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        /**
+         * The pager reuses a tab fragment the child manager already holds (restored after
+         * rotation, or kept while the view was rebuilt), so the list takes the one shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, f);
+            return f;
         }
 
         @Override

@@ -6,14 +6,15 @@ import android.os.Bundle;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 /**
- * Time dialog that hands off its values through static fields, as DatePickerFragment does.
+ * Time dialog that takes its start values through static fields and answers its target, as
+ * DatePickerFragment does.
  */
 public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
-    static int hour, minute, fieldId;
-    static TimeSelectionListener listener;
+    static int hour, minute;
 
     public interface TimeSelectionListener {
         void onTimeSelected(int hourOfDay, int minutes, int fieldId);
@@ -22,9 +23,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     public static TimePickerFragment newInstance(TimeSelectionListener listenerTemp, int hourTemp, int minuteTemp, int fieldIdTemp) {
         hour = hourTemp;
         minute = minuteTemp;
-        listener = listenerTemp;
-        fieldId = fieldIdTemp;
-        return new TimePickerFragment();
+        TimePickerFragment fragment = new TimePickerFragment();
+        // The manager restores the target and its code (the field id) with the dialog, so a pick
+        // after rotation reaches the live screen.
+        fragment.setTargetFragment((Fragment) listenerTemp, fieldIdTemp);
+        return fragment;
     }
 
     @Override
@@ -36,6 +39,6 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        listener.onTimeSelected(hourOfDay, minute, fieldId);
+        ((TimeSelectionListener) getTargetFragment()).onTimeSelected(hourOfDay, minute, getTargetRequestCode());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -61,8 +62,10 @@ public class HistoryFragmentTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            // Threads first: one that posts and ends between the checks still leaves the looper busy.
+            boolean busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) busy |= t.getName().startsWith("Thread-");
+            busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             if (!busy) return;
         }
     }
@@ -284,5 +287,58 @@ public class HistoryFragmentTest {
         assertEquals(2, created.getAdapter().getItemCount());
         selectType(2);
         assertEquals(Arrays.asList("https://example.org"), search(created));
+    }
+
+    @Test
+    public void createTabTimeFilterKeepsAfternoonHours() throws Exception {
+        AppUtils.savePaidUser(RuntimeEnvironment.getApplication(), "true", "qr_premium_monthly");
+        insertOld("early", "CREATED", "2000-01-01 14:00:00");
+        insertOld("late", "CREATED", "2000-01-01 16:00:00");
+        openHistory();
+        RecyclerView rv = list(1);
+        pick(R.id.ll_event_start_date, 2000, 0, 1);
+        pick(R.id.ll_event_end_date, 2000, 0, 1);
+        // 13:00 first puts the calendar in the afternoon half, whatever the time of the run.
+        pick(R.id.ll_event_end_time, 13, 0, 0);
+        pick(R.id.ll_event_end_time, 15, 0, 0);
+        assertEquals(Arrays.asList("early"), search(rv));
+        activity.findViewById(R.id.ll_event_end_time).performClick();
+        settle();
+        assertEquals(15, ShadowAlertDialog.getLatestAlertDialog().onSaveInstanceState().getInt("hour"));
+    }
+
+    @Test
+    public void historyViewRebuiltOnTheSameFragmentKeepsTwoTabs() throws Exception {
+        openHistory();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment history = fm.findFragmentByTag("HistoryFragment");
+        fm.beginTransaction().detach(history).commitNow();
+        fm.beginTransaction().attach(history).commitNow();
+        settle();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    private void rotate() throws InterruptedException {
+        controller.recreate();
+        activity = controller.get();
+        settle();
+    }
+
+    @Test
+    public void pickersAndFilterStillWorkAfterRotation() throws Exception {
+        AppUtils.savePaidUser(RuntimeEnvironment.getApplication(), "true", "qr_premium_monthly");
+        db.insertScanResult("today text", 2, 256, 7, "SCANNED");
+        insertOld("old", "SCANNED", "2000-01-01 10:00:00");
+        openHistory();
+        rotate();
+        activity.findViewById(R.id.ll_event_start_date).performClick();
+        settle();
+        // Rotated again while the picker is open: the restored picker answers the new screen.
+        rotate();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.updateDate(2000, 0, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Arrays.asList("today text", "old"), search(list(0)));
     }
 }
