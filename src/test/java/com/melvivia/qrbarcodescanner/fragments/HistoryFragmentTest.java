@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +103,34 @@ public class HistoryFragmentTest {
             assertTrue(((TextView) row.findViewById(R.id.tv_text_time)).getText().toString()
                     .matches("\\d+ Created Date - .*, \\d\\d : \\d\\d"));
             assertEquals(icons[tab], shadowOf(((ImageView) row.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void rowReusedFromAFailedRecordShowsTheNextRecordNormally() throws Exception {
+        String error = "Error with this record! Can't Proceess";
+        for (String type : new String[]{"SCANNED", "CREATED"}) {
+            for (int i = 0; i < 20; i++) db.insertScanResult("text " + i, 2, 256, 7, type);
+            // Empty content cannot be drawn as a QR code, so this newest row fails to render.
+            db.insertScanResult("", 2, 256, 7, type);
+        }
+        openHistory();
+        int normal = ContextCompat.getColor(activity, R.color.colorTextPrimary);
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView rv = list(tab);
+            assertEquals(error, ((TextView) rv.getChildAt(0).findViewById(R.id.tv_text_value)).getText().toString());
+            for (int step = 0; step < 20; step++) {
+                rv.scrollBy(0, 200);
+                settle();
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    View row = rv.getChildAt(i);
+                    TextView value = row.findViewById(R.id.tv_text_value);
+                    if (value.getText().toString().equals(error)) continue;
+                    assertEquals(normal, value.getCurrentTextColor());
+                    assertTrue(row.findViewById(R.id.ll_record).isEnabled());
+                    assertTrue(row.findViewById(R.id.delete_check_box).isEnabled());
+                }
+            }
         }
     }
 
