@@ -20,7 +20,7 @@ import com.melvivia.qrbarcodescanner.fragments.qrtypes.EmailFragment;
 import com.melvivia.qrbarcodescanner.fragments.qrtypes.EventFragment;
 import com.melvivia.qrbarcodescanner.fragments.qrtypes.LocationFragment;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Creates a QR code of the type picked on the Generate screen (int extra "id", the clicked view
@@ -226,7 +226,7 @@ public class GenerateQRActivity extends AppCompatActivity {
     public void generateQR(String content, int type) {
         qrContent = content;
         qrType = type;
-        ivGeneratedQR.setImageBitmap(c.a(content).a(QR_SIZE, QR_SIZE).a());
+        ivGeneratedQR.setImageBitmap(QRCode.from(content).withSize(QR_SIZE, QR_SIZE).bitmap());
     }
 
     private void saveQR() {

@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 import net.glxn.qrgen.core.exception.QRGenerationException;
 
 /**
@@ -180,7 +180,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
                         Bitmap bitmap = ResultActions.generateBarcode(record.getContent(), record.getFormat(), 125, 125);
                         detect = BarcodeHelper.detectBarcode(context, bitmap);
                     } else {
-                        detect = BarcodeHelper.detectBarcode(context, c.a(record.getContent()).a());
+                        detect = BarcodeHelper.detectBarcode(context, QRCode.from(record.getContent()).bitmap());
                     }
 
                     // Re-marks records whose value is in selectedIds, so a selection survives

@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 import net.glxn.qrgen.core.exception.QRGenerationException;
 
 /**
@@ -147,14 +147,14 @@ public class QRScanHistoryAdapter extends RecyclerView.Adapter<QRScanHistoryAdap
                 try {
                     Barcode bcResult;
                     // Code type 1 is rendered 125x125 from content and format; every other type
-                    // goes through c.a(...). Either bitmap is then run through
+                    // goes through QRCode.from(...). Either bitmap is then run through
                     // BarcodeHelper.detectBarcode to get a structured result.
                     if (item.getCodeType() == 1) {
                         Bitmap _bitmap = ResultActions.generateBarcode(item.getContent(),
                                 item.getFormat(), 125, 125);
                         bcResult = BarcodeHelper.detectBarcode(context, _bitmap);
                     } else {
-                        Bitmap _bitmap = c.a(item.getContent()).a();
+                        Bitmap _bitmap = QRCode.from(item.getContent()).bitmap();
                         bcResult = BarcodeHelper.detectBarcode(context, _bitmap);
                     }
 

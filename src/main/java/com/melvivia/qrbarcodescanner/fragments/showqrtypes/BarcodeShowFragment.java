@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows a plain code: its image, its text, and copy and share actions on the hosting
@@ -60,10 +60,10 @@ public class BarcodeShowFragment  extends Fragment {
                     if(mLastResult.getCodeType() == 1) {
                         codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
                     } else {
-                        codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
+                        codeBitmap = QRCode.from(mLastResult.getContent()).withSize(1024, 1024).bitmap();
                     }
                     if(codeBitmap ==null) {
-                        codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
+                        codeBitmap = QRCode.from(mLastResult.getContent()).withSize(1024, 1024).bitmap();
                     }
                     ShowQRActivity activity = (ShowQRActivity) getActivity();
                     activity.qrText.append("");

@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows a contact code field by field, hiding each title and value pair that has no data. It
@@ -84,10 +84,10 @@ public class ContactShowFragment  extends Fragment {
                 if(mLastResult.getCodeType() == 1) {
                     codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
                 } else {
-                    codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
+                    codeBitmap = QRCode.from(mLastResult.getContent()).withSize(1024, 1024).bitmap();
                 }
                 if(codeBitmap ==null) {
-                    codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
+                    codeBitmap = QRCode.from(mLastResult.getContent()).withSize(1024, 1024).bitmap();
                 }
                 ShowQRActivity activity = (ShowQRActivity) getActivity();
                 activity.qrText.append("");

@@ -25,7 +25,7 @@ import com.melvivia.qrbarcodescanner.models.HistoryItem;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows an email code as address, subject and message, hiding empty pairs, and adds send, copy and
@@ -72,10 +72,10 @@ public class EmailShowFragment  extends Fragment {
                 if(mLastResult.getCodeType() == 1) {
                     codeBitmap = ResultActions.generateBarcode(mLastResult.getContent(), mLastResult.getFormat(), 1024, 1024);
                 } else {
-                    codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
+                    codeBitmap = QRCode.from(mLastResult.getContent()).withSize(1024, 1024).bitmap();
                 }
                 if(codeBitmap ==null) {
-                    codeBitmap = c.a(mLastResult.getContent()).a(1024, 1024).a();
+                    codeBitmap = QRCode.from(mLastResult.getContent()).withSize(1024, 1024).bitmap();
                 }
                 ShowQRActivity activity = (ShowQRActivity) getActivity();
                 activity.qrText.append("");

@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows a stored event code: each field's value and title row are hidden when the decoded event
@@ -74,13 +74,13 @@ public class EventShowFragment extends Fragment {
                     if(historyItem.getCodeType() == 1){
                         bmpToScan = ResultActions.generateBarcode(historyItem.getContent(),historyItem.getFormat(),1024,1024);
                     }else{
-                        bmpToScan = c.a(historyItem.getContent()).a(1024, 1024).a();
+                        bmpToScan = QRCode.from(historyItem.getContent()).withSize(1024, 1024).bitmap();
 
                     }
                     // If barcode rendering yields null, the content is rendered as a QR code
                     // instead, so there is always a bitmap to decode.
                     if(bmpToScan==null){
-                        bmpToScan = c.a(historyItem.getContent()).a(1024, 1024).a();
+                        bmpToScan = QRCode.from(historyItem.getContent()).withSize(1024, 1024).bitmap();
                     }
                     ShowQRActivity activity = (ShowQRActivity) getActivity();
                     activity.qrText.append("");

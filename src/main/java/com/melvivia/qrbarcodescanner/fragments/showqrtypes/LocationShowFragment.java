@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.activities.ShowQRActivity;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows a stored location code as latitude and longitude rows plus navigation, copy and share
@@ -60,13 +60,13 @@ public class LocationShowFragment extends Fragment {
                     if(historyItem.getCodeType() == 1){
                         bmpToScan = ResultActions.generateBarcode(historyItem.getContent(),historyItem.getFormat(),1024,1024);
                     }else{
-                        bmpToScan = c.a(historyItem.getContent()).a(1024, 1024).a();
+                        bmpToScan = QRCode.from(historyItem.getContent()).withSize(1024, 1024).bitmap();
 
                     }
                     // If barcode rendering yields null, the content is rendered as a QR code
                     // instead.
                     if(bmpToScan==null){
-                        bmpToScan = c.a(historyItem.getContent()).a(1024, 1024).a();
+                        bmpToScan = QRCode.from(historyItem.getContent()).withSize(1024, 1024).bitmap();
                     }
                     ShowQRActivity activity = (ShowQRActivity) getActivity();
                     activity.qrText.append("");

@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows one stored SMS scan. It redraws the code from the history record and reads the image back
@@ -63,12 +63,12 @@ public class SmsShowFragment extends Fragment {
                         myBitmap = ResultActions.generateBarcode(newItem.getContent(),
                                 newItem.getFormat(), 1024, 1024);
                     else
-                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
+                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
 
                     // If generateBarcode returns null, a QR code of the same content is used, so
                     // there is always an image to decode and show.
                     if (myBitmap == null)
-                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
+                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
 
                     // The host must be a ShowQRActivity, or the cast throws. Each section below
                     // appends to qrText, and the whole of it is copied later.

@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows one stored plain-text scan. It redraws the code from the history record, decodes it again
@@ -54,12 +54,12 @@ public class TextShowFragment extends Fragment {
                         myBitmap = ResultActions.generateBarcode(newItem.getContent(),
                                 newItem.getFormat(), 1024, 1024);
                     else
-                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
+                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
 
                     // A null result from generateBarcode falls back to a QR code, so the detector
                     // always gets an image.
                     if (myBitmap == null)
-                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
+                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
 
                     final ShowQRActivity rootActivity = (ShowQRActivity)getActivity();
                     rootActivity.qrText.append("");

@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows one stored website scan. It redraws the code, decodes it again and shows the link with
@@ -53,11 +53,11 @@ public class WebsiteShowFragment extends Fragment {
                         myBitmap = ResultActions.generateBarcode(newItem.getContent(),
                                 newItem.getFormat(), 1024, 1024);
                     else
-                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
+                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
 
                     // A null barcode image is replaced by a QR code of the same content.
                     if (myBitmap == null)
-                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
+                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
 
                     final ShowQRActivity rootActivity = (ShowQRActivity)getActivity();
                     rootActivity.qrText.append("");

@@ -21,7 +21,7 @@ import com.melvivia.qrbarcodescanner.actions.ResultActions;
 import com.melvivia.qrbarcodescanner.database.ScanDatabaseHelper;
 import com.melvivia.qrbarcodescanner.models.HistoryItem;
 
-import net.glxn.qrgen.a.c;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows one stored Wi-Fi scan. It redraws the code, decodes it again and fills the network,
@@ -64,12 +64,12 @@ public class WifiShowFragment extends Fragment {
                         myBitmap = ResultActions.generateBarcode(newItem.getContent(),
                                 newItem.getFormat(), 1024, 1024);
                     else
-                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
+                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
 
                     // If generateBarcode gives null, a QR code of the same content is decoded
                     // instead.
                     if (myBitmap == null)
-                        myBitmap = c.a(newItem.getContent()).a(1024, 1024).a();
+                        myBitmap = QRCode.from(newItem.getContent()).withSize(1024, 1024).bitmap();
 
                     final ShowQRActivity rootActivity = (ShowQRActivity)getActivity();
                     rootActivity.qrText.append("");

@@ -1,9 +1,9 @@
-package net.glxn.qrgen.a;
+package net.glxn.qrgen.android;
 
 /**
  * Colours of the QR image: black modules on a white background.
  */
-public class a_2 {
+public class MatrixToImageConfig {
 
     private final int pixelOnColor = 0xFF000000;
     private final int pixelOffColor = 0xFFFFFFFF;

@@ -1,4 +1,4 @@
-package net.glxn.qrgen.a;
+package net.glxn.qrgen.android;
 
 import android.graphics.Bitmap;
 
@@ -7,9 +7,9 @@ import com.google.zxing.common.BitMatrix;
 /**
  * Draws a zxing bit matrix into a Bitmap, one pixel per module, in the colours of the config.
  */
-public class b {
+public class MatrixToImageWriter {
 
-    public static Bitmap a(BitMatrix matrix, a_2 config) {
+    public static Bitmap toBitmap(BitMatrix matrix, MatrixToImageConfig config) {
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
