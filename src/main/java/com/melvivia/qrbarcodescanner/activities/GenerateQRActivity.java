@@ -164,18 +164,18 @@ public class GenerateQRActivity extends AppCompatActivity {
             case 8:
                 String url = etUrl.getText().toString();
                 if (url.length() > 0) {
-                    net.glxn.qrgen.core.b.d urlContent = new net.glxn.qrgen.core.b.d();
-                    urlContent.a(url);
+                    net.glxn.qrgen.core.scheme.Url urlContent = new net.glxn.qrgen.core.scheme.Url();
+                    urlContent.setUrl(url);
                     // null when the text is not a valid URL
-                    content = urlContent.a();
+                    content = urlContent.getUrl();
                 }
                 break;
             case 4:
                 String number = etNumber.getText().toString();
                 if (number.length() > 0) {
-                    net.glxn.qrgen.core.b.c phoneContent = new net.glxn.qrgen.core.b.c();
-                    phoneContent.a(number);
-                    content = phoneContent.a();
+                    net.glxn.qrgen.core.scheme.Telephone phoneContent = new net.glxn.qrgen.core.scheme.Telephone();
+                    phoneContent.setTelephone(number);
+                    content = phoneContent.generateString();
                 }
                 break;
             case 6:
@@ -200,12 +200,12 @@ public class GenerateQRActivity extends AppCompatActivity {
                 }
                 // An open network needs no password.
                 if (ssid.length() > 0 && (authType.equals("nopass") || password.length() > 0)) {
-                    net.glxn.qrgen.core.b.f wifiContent = new net.glxn.qrgen.core.b.f();
-                    wifiContent.b(ssid);
-                    wifiContent.a(authType);
+                    net.glxn.qrgen.core.scheme.Wifi wifiContent = new net.glxn.qrgen.core.scheme.Wifi();
+                    wifiContent.setSsid(ssid);
+                    wifiContent.setAuthentication(authType);
                     if (!authType.equals("nopass"))
-                        wifiContent.c(password);
-                    content = wifiContent.e();
+                        wifiContent.setPsk(password);
+                    content = wifiContent.generateString();
                 }
                 break;
         }

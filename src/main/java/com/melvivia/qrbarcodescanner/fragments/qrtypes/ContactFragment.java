@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.melvivia.qrbarcodescanner.R;
 import com.melvivia.qrbarcodescanner.activities.GenerateQRActivity;
 
-import net.glxn.qrgen.core.b.e;
+import net.glxn.qrgen.core.scheme.VCard;
 
 /**
  * Builds contact card content from eight text fields and regenerates the code after every edit.
@@ -73,7 +73,7 @@ public class ContactFragment extends Fragment implements TextWatcher {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                e vCardContent = new e();
+                VCard vCardContent = new VCard();
                 // Blank parts drop out. A first name "Ann" with an empty last name gives "Ann "
                 // and trims to "Ann". If both are empty the result is "" and no name is added.
                 String name
@@ -88,21 +88,21 @@ public class ContactFragment extends Fragment implements TextWatcher {
                 // generated and the flag is cleared.
                 if (name.length() > 0 || addr.length() > 0 || company.length() > 0 || email.length() > 0 || phone.length() > 0 || title.length() > 0 || website.length() > 0) {
                     if (name.length() > 0)
-                        vCardContent.a(name);
+                        vCardContent.setName(name);
                     if (addr.length() > 0)
-                        vCardContent.f(addr);
+                        vCardContent.setAddress(addr);
                     if (company.length() > 0)
-                        vCardContent.b(company);
+                        vCardContent.setCompany(company);
                     if (email.length() > 0)
-                        vCardContent.e(email);
+                        vCardContent.setEmail(email);
                     if (phone.length() > 0)
-                        vCardContent.c(phone);
+                        vCardContent.setPhoneNumber(phone);
                     if (title.length() > 0)
-                        vCardContent.d(title);
+                        vCardContent.setTitle(title);
                     if (website.length() > 0)
-                        vCardContent.g(website);
+                        vCardContent.setWebsite(website);
                     ((GenerateQRActivity) getActivity()).hasValidData = true;
-                    ((GenerateQRActivity) getActivity()).generateQR(vCardContent.a(), 1);
+                    ((GenerateQRActivity) getActivity()).generateQR(vCardContent.generateString(), 1);
                 } else {
                     ((GenerateQRActivity) getActivity()).hasValidData = false;
                 }

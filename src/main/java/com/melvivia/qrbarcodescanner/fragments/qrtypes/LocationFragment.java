@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.melvivia.qrbarcodescanner.R;
 import com.melvivia.qrbarcodescanner.activities.GenerateQRActivity;
 
-import net.glxn.qrgen.core.b.a_2;
+import net.glxn.qrgen.core.scheme.GeoInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +65,14 @@ public class LocationFragment extends Fragment implements TextWatcher {
                 // Both values are required. If either is empty, nothing is generated and the flag
                 // is cleared.
                 if (latitude.length() > 0 && langitude.length() > 0) {
-                    a_2 geoContent = new a_2();
+                    GeoInfo geoContent = new GeoInfo();
                     // Latitude is added before longitude, and the list is passed in that order.
                     // Values go in as typed, without numeric checks.
                     if (latitude.length() > 0)
                         geoParst.add(latitude);
                     if (langitude.length() > 0)
                         geoParst.add(langitude);
-                    geoContent.a(geoParst);
+                    geoContent.setPoints(geoParst);
                     ((GenerateQRActivity) getActivity()).hasValidData = true;
                     ((GenerateQRActivity) getActivity()).generateQR(geoContent.toString(), 10);
                 } else {

@@ -1,6 +1,6 @@
-package net.glxn.qrgen.core.b;
+package net.glxn.qrgen.core.scheme;
 
-public class e extends b {
+public class VCard extends Schema {
 
     private String b;
     private String c;
@@ -11,42 +11,42 @@ public class e extends b {
     private String g;
     private String a;
 
-    public e a(String name) {
+    public VCard setName(String name) {
         this.a = name;
         return this;
     }
 
-    public e b(String organization) {
+    public VCard setCompany(String organization) {
         this.b = organization;
         return this;
     }
 
-    public e c(String phone) {
+    public VCard setPhoneNumber(String phone) {
         this.d = phone;
         return this;
     }
 
-    public e d(String title) {
+    public VCard setTitle(String title) {
         this.c = title;
         return this;
     }
 
-    public e e(String email) {
+    public VCard setEmail(String email) {
         this.e = email;
         return this;
     }
 
-    public e f(String address) {
+    public VCard setAddress(String address) {
         this.f = address;
         return this;
     }
 
-    public e g(String url) {
+    public VCard setWebsite(String url) {
         this.g = url;
         return this;
     }
 
-    public String a() {
+    public String generateString() {
         StringBuilder builder = new StringBuilder();
         builder.append("BEGIN:VCARD");
         builder.append("\n");
@@ -106,6 +106,6 @@ public class e extends b {
 
     @Override
     public String toString() {
-        return a();
+        return generateString();
     }
 }

@@ -1,17 +1,17 @@
-package net.glxn.qrgen.core.b;
+package net.glxn.qrgen.core.scheme;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class d extends b {
+public class Url extends Schema {
     private URL a;
 
-    public String a() {
+    public String getUrl() {
         return (a != null ? a.toString() : null);
     }
 
     // An invalid URL leaves the value empty.
-    public void a(String url) {
+    public void setUrl(String url) {
         try {
             this.a = new URL(url);
         } catch (MalformedURLException e) {
@@ -19,13 +19,13 @@ public class d extends b {
         }
     }
 
-    public String b() {
-        return a();
+    public String generateString() {
+        return getUrl();
     }
 
     @Override
     public String toString() {
-        return b();
+        return generateString();
     }
 
 }

@@ -1,23 +1,23 @@
-package net.glxn.qrgen.core.b;
+package net.glxn.qrgen.core.scheme;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends b {
+public class GeoInfo extends Schema {
 
-    private List<String> a = new ArrayList<>();
+    private List<String> points = new ArrayList<>();
 
-    public void a(List<String> parts) {
-        this.a = parts;
+    public void setPoints(List<String> parts) {
+        this.points = parts;
     }
 
     // Joins the parts with commas behind the "geo:" scheme.
-    public String a() {
+    public String generateString() {
         StringBuilder geoParts = new StringBuilder();
-        if (a != null) {
-            int count = a.size();
+        if (points != null) {
+            int count = points.size();
             for (int i = 0; i < count; i++) {
-                geoParts.append(a.get(i));
+                geoParts.append(points.get(i));
                 if (i < (count - 1)) {
                     geoParts.append(",");
                 }
@@ -28,6 +28,6 @@ public class a_2 extends b {
 
     @Override
     public String toString() {
-        return a();
+        return generateString();
     }
 }

@@ -1,4 +1,0 @@
-package net.glxn.qrgen.core.b;
-
-public abstract class b {
-}

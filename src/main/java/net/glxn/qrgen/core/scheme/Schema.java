@@ -1,0 +1,4 @@
+package net.glxn.qrgen.core.scheme;
+
+public abstract class Schema {
+}
