@@ -503,7 +503,7 @@ public class QRGenerateHistoryAdapter extends RecyclerView.Adapter<QRGenerateHis
 
     @Override
     public void setDeleteMode(boolean mode) {
-        // Selection mode is always turned off. The argument only decides whether u_() is called
+        // Selection mode is always turned off. The argument only decides whether notifyDataSetChanged() is called
         // after clearing.
         this.selectionMode = false;
         // Posted to the UI thread because clearing rewrites toolbar and row views; by then

@@ -45,7 +45,7 @@ public class HistoryScanResultFragment extends Fragment implements DatePickerFra
     public static Calendar startDate;
     public static Calendar endDate;
     /**
-     * Set true only by onTimeSelected and reset to false in F. The query receives it alongside the
+     * Set true only by onTimeSelected and reset to false in onDestroy. The query receives it alongside the
      * calendars.
      */
     public static boolean startTimeChanged = false;

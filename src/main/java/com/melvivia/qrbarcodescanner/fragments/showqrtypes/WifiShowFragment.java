@@ -81,11 +81,11 @@ public class WifiShowFragment extends Fragment {
                         // Stores the detection on the host and keeps it as a local in one step.
                         com.google.android.gms.vision.barcode.Barcode barcode = rootActivity.qrData = barcodes.valueAt(0);
 
-                        // Code 9 is added even when i is null below.
+                        // Code 9 is added even when wifiInfo is null below.
                         rootActivity.addActionButton(R.drawable.ic_wifi, "Connect", 9);
 
                         com.google.android.gms.vision.barcode.Barcode.WiFi wifiInfo = barcode.wifi;
-                        // When i is null, the three rows are neither set nor hidden, and qrText
+                        // When wifiInfo is null, the three rows are neither set nor hidden, and qrText
                         // gets no lines. The copy and share buttons are still added.
                         if (wifiInfo != null) {
 
