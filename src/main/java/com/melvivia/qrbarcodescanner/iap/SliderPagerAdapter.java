@@ -34,12 +34,12 @@ public class SliderPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.item_slider, null);
-        ImageView imageVIew = view.findViewById(R.id.iv_view);
+        ImageView imageView = view.findViewById(R.id.iv_view);
         LinearLayout line=view.findViewById(R.id.linearLayout);
 
         Glide.with(context)
                 .load(images.get(position))
-                .into(imageVIew);
+                .into(imageView);
 
         ViewPager vp = (ViewPager) container;
         vp.addView(view, 0);

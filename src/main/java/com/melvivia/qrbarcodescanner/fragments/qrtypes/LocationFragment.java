@@ -61,7 +61,7 @@ public class LocationFragment extends Fragment implements TextWatcher {
             public void run() {
                 String latitude = etLatitude.getText().toString();
                 String langitude = etLangitude.getText().toString();
-                List<String> geoParst = new ArrayList<>();
+                List<String> geoParts = new ArrayList<>();
                 // Both values are required. If either is empty, nothing is generated and the flag
                 // is cleared.
                 if (latitude.length() > 0 && langitude.length() > 0) {
@@ -69,10 +69,10 @@ public class LocationFragment extends Fragment implements TextWatcher {
                     // Latitude is added before longitude, and the list is passed in that order.
                     // Values go in as typed, without numeric checks.
                     if (latitude.length() > 0)
-                        geoParst.add(latitude);
+                        geoParts.add(latitude);
                     if (langitude.length() > 0)
-                        geoParst.add(langitude);
-                    geoContent.setPoints(geoParst);
+                        geoParts.add(langitude);
+                    geoContent.setPoints(geoParts);
                     ((GenerateQRActivity) getActivity()).hasValidData = true;
                     ((GenerateQRActivity) getActivity()).generateQR(geoContent.toString(), 10);
                 } else {
