@@ -479,7 +479,7 @@ public class ResultActions {
      * @return number as string with minimum two digits
      */
     public static String padTwoDigits(int n) {
-        return String.valueOf(n).toString().length() == 1 ? "0" + n : n + "";
+        return String.valueOf(n).length() == 1 ? "0" + n : n + "";
     }
 
     /**
